@@ -1,0 +1,5 @@
+package com.torlatec.android.alnashville;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
