@@ -14,7 +14,7 @@ import com.google.android.gcm.GCMBaseIntentService;
 public class GCMIntentService extends GCMBaseIntentService {
 
 	public static String deviceId;
-	private String regDevice="http://www.appadmin.example/services/index.php?";
+	private String regDevice=System.getProperty("regDevice", "http://www.appadmin.example/services/index.php?");
 	public GCMIntentService() {
 		super("YOUR_GCM_SENDER_ID");
 		//this registers the GCMintent Service with gcm framework

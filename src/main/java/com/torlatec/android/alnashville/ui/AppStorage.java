@@ -53,7 +53,7 @@ public class AppStorage {
 	public static final String mAssocId = "1";
 	public static String mUdId;
 	public static LocationBean[] mAllLocations;
-	static String ws = "http://webservices.example/services/index.php";
+	static String ws = System.getProperty("ws", "http://webservices.example/services/index.php");
 	public static ScheduleBean[] mSchedules;
 	public static String mBranchId;
 	public static String mBranchName;
@@ -186,7 +186,7 @@ public class AppStorage {
 	}
 
 	public static void setDeviceToken() {
-		String url = ws + "&Ud_Id=" + mUdId + "&Assoc_Id=" + mAssocId
+		String url = ws + "?Method_Name=SetDeviceToken&Ud_Id=" + mUdId + "&Assoc_Id=" + mAssocId
 				+ "&Device_Type=1&Device_Token=" + deviceToken;
 		readWebService(url);
 	}

@@ -1,0 +1,5 @@
+package com.torlatec.android.alnashville.ui;
+
+// SHELL: placeholder so the project compiles; replaced by its issue.
+public class ProgramDetails extends android.support.v4.app.FragmentActivity {
+}
