@@ -1,5 +1,5 @@
 package com.facebook.android;
 
-// SHELL: placeholder so the project compiles; replaced by its issue.
+/** Stand-in for the Facebook Android SDK's BaseRequestListener: the listener the app extends. */
 public abstract class BaseRequestListener implements AsyncFacebookRunner.RequestListener {
 }

@@ -1,8 +1,5 @@
 package com.facebook.android;
 
-// SHELL: placeholder so the project compiles; replaced by its issue.
-public class DialogError extends RuntimeException {
-	public DialogError(String message) {
-		super(message);
-	}
+/** Stand-in for the Facebook Android SDK's DialogError (a failed sign-in dialog). */
+public class DialogError extends Throwable {
 }

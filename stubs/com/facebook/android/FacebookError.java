@@ -1,6 +1,6 @@
 package com.facebook.android;
 
-// SHELL: placeholder so the project compiles; replaced by its issue.
+/** Stand-in for the Facebook Android SDK's FacebookError (an error the service reports). */
 public class FacebookError extends RuntimeException {
 	public FacebookError(String message) {
 		super(message);

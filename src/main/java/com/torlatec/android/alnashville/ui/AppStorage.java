@@ -1556,9 +1556,9 @@ public class AppStorage {
 	public static void setEventsPushNotification(int programCheckId, int classCheckID, int branchId) {										
 
 		String url = ws + "?Ud_Id="+ mUdId+ "&Branch_Id=" + branchId
-				+ "&ClassCancelationNotification="
+				+ "&ProgramsEventsNotification="
 				+ programCheckId + "&Assoc_Id=" + mAssocId
-				+ "&ProgramsEventsNotification=" + classCheckID
+				+ "&ClassCancelationNotification=" + classCheckID
 				+ "&Method_Name=SetEventsPushNotification";
 		readWebService(url);
 
