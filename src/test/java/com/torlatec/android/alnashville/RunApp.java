@@ -1,0 +1,28 @@
+package com.torlatec.android.alnashville;
+
+import android.widget.TextView;
+
+import com.torlatec.android.alnashville.ui.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start: runs the app under Robolectric, its host here (mvn test -Dtest=RunApp). Starts the
+ * stub server, points the address settings at it, launches MainActivity as Android would, follows
+ * it to the home screen and prints what that screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunApp {
+
+	@Test
+	public void run() {
+		TestApp.fresh();
+		HomeActivity home = TestApp.launch();
+		System.out.println("== " + home.getString(R.string.app_name) + " ==");
+		System.out.println("Branch: " + ((TextView) home.findViewById(R.id.textView16)).getText());
+		for (String label : TestApp.groupLabels(home))
+			System.out.println("  " + label);
+	}
+}
