@@ -35,7 +35,9 @@ public class TwitterStub {
 
 	static void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath().substring("/twitter/".length());
-		Map<String, String> oauth = oauthHeader(ex);
+		// OAuth parameters come in the Authorization header or in the form body
+		Map<String, String> oauth = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+		oauth.putAll(oauthHeader(ex));
 		try {
 			switch (path) {
 			case "oauth/request_token": {
@@ -79,7 +81,7 @@ public class TwitterStub {
 			case "1.1/statuses/update.json": {
 				if (!signedIn(ex, oauth))
 					return;
-				String status = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("status");
+				String status = oauth.get("status");
 				if (status == null || status.isEmpty() || status.codePointCount(0, status.length()) > 140) {
 					error(ex, 403, 186, "Status is over 140 characters.");
 					return;

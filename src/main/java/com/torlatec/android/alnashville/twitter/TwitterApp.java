@@ -14,6 +14,7 @@ import twitter4j.TwitterException;
 import twitter4j.TwitterFactory;
 import twitter4j.auth.AccessToken;
 import twitter4j.auth.RequestToken;
+import twitter4j.conf.Configuration;
 import twitter4j.conf.ConfigurationBuilder;
 
 /**
@@ -31,6 +32,7 @@ public class TwitterApp {
 
 	private Context context;
 	private Twitter mTwitter;
+	private Configuration conf;
 	private SharedPreferences prefs;
 	private RequestToken requestToken;
 	private TwDialogListener mListener;
@@ -44,7 +46,8 @@ public class TwitterApp {
 				.setOAuthAuthorizationURL(base + "oauth/authorize")
 				.setOAuthAccessTokenURL(base + "oauth/access_token")
 				.setRestBaseURL(base + "1.1/");
-		mTwitter = new TwitterFactory(cb.build()).getInstance();
+		conf = cb.build();
+		mTwitter = new TwitterFactory(conf).getInstance();
 		prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		if (hasAccessToken())
 			mTwitter.setOAuthAccessToken(new AccessToken(prefs.getString("token", null), prefs.getString("secret", null)));
@@ -78,7 +81,8 @@ public class TwitterApp {
 			protected String doInBackground(Void... params) {
 				try {
 					requestToken = mTwitter.getOAuthRequestToken(CALLBACK_URL);
-					return requestToken.getAuthorizationURL();
+					// RequestToken.getAuthorizationURL() reads twitter4j's global configuration, not ours.
+					return conf.getOAuthAuthorizationURL() + "?oauth_token=" + requestToken.getToken();
 				} catch (TwitterException e) {
 					e.printStackTrace();
 					return null;
