@@ -46,6 +46,7 @@ public class StubServer {
 				data = new JSONObject(new String(Files.readAllBytes(dataFile().toPath()), StandardCharsets.UTF_8));
 				server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 				server.createContext("/services/index.php", StubServer::backend);
+				server.createContext("/images/", ProgramsHandler::image);
 				server.start();
 			} catch (Exception e) {
 				throw new IllegalStateException("stub server did not start", e);
@@ -188,6 +189,10 @@ public class StubServer {
 			}
 			return ok(out);
 		}
+		case "GetPrograms":
+		case "GetEvents":
+		case "GetCamps":
+			return ProgramsHandler.answer(method, q);
 		default:
 			return fail();
 		}

@@ -1,10 +1,29 @@
 package com.torlatec.android.alnashville.ui;
 
-// SHELL: placeholder so the project compiles; replaced by its issue.
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.torlatec.android.alnashville.util.ImageDownloader;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Shows the picture at a URL in an image view; the download is ImageDownloader's work.
+ */
 public class ImageLoader {
-	public ImageLoader(android.content.Context context) {
+
+	Context context;
+
+	public ImageLoader(Context context) {
+		this.context = context;
 	}
 
-	public void DisplayImage(String url, android.widget.ImageView imageView) {
+	public void DisplayImage(String url, ImageView imageView) {
+		try {
+			new ImageDownloader(context, imageView).execute(new URL(url));
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		}
 	}
 }

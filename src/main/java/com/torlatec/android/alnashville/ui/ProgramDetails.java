@@ -1,5 +1,66 @@
 package com.torlatec.android.alnashville.ui;
 
-// SHELL: placeholder so the project compiles; replaced by its issue.
-public class ProgramDetails extends android.support.v4.app.FragmentActivity {
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.Display;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.torlatec.android.alnashville.R;
+
+/**
+ * Program detail screen; back returns to the programs list. The side menu
+ * wrapper is set to 80% of the screen width on creation.
+ */
+public class ProgramDetails extends FragmentActivity {
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_programdetails);
+		AppStorage.isFromBarcode=false;
+		Display dis=getWindowManager().getDefaultDisplay();
+		int width1=(int)((dis.getWidth()*80)/100);
+	    LinearLayout ll3=(LinearLayout)findViewById(R.id.fragment1Wrapper);
+	    RelativeLayout.LayoutParams lp1=new RelativeLayout.LayoutParams (width1,RelativeLayout.LayoutParams.FILL_PARENT);
+	    ll3.setLayoutParams(lp1);
+	}
+	@Override
+	public void onBackPressed()
+	{
+		AppStorage.isfromProgramDetails=false;
+		Intent intent= new Intent(ProgramDetails.this,ProgramsActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
+		finish();
+	}
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		if (AppStorage.checkForNetwork(getApplicationContext()) == false)
+		{
+			AlertDialog.Builder alert = new AlertDialog.Builder(this);
+			alert.setMessage("No Network Available..");
+			alert.setNeutralButton("Ok",
+					new DialogInterface.OnClickListener()
+					{
+						public void onClick(DialogInterface dialog,
+								int which)
+						{
+						}
+					});
+			alert.show();
+		}
+		if (AppStorage.mBranchId==null||AppStorage.mBranchName==null)
+		{
+			Intent homeIntent=new Intent(ProgramDetails.this,HomeActivity.class);
+			startActivity(homeIntent);
+		}
+	}
 }
