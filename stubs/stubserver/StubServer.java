@@ -46,6 +46,8 @@ public class StubServer {
 				data = new JSONObject(new String(Files.readAllBytes(dataFile().toPath()), StandardCharsets.UTF_8));
 				server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 				server.createContext("/services/index.php", StubServer::backend);
+				server.createContext("/chart", ChartStub::chart);
+				server.createContext("/foursquare/", FoursquareStub::handle);
 				server.start();
 			} catch (Exception e) {
 				throw new IllegalStateException("stub server did not start", e);
@@ -53,6 +55,8 @@ public class StubServer {
 			base = "http://127.0.0.1:" + server.getAddress().getPort();
 			System.setProperty("ws", base + "/services/index.php");
 			System.setProperty("regDevice", base + "/services/index.php?");
+			System.setProperty("chart", base + "/chart");
+			System.setProperty("foursquare", base + "/foursquare");
 		}
 		return base;
 	}

@@ -101,7 +101,7 @@ public class FoursquareAction implements FbAnimMenuAction {
 									// The check-in is a POST carrying venue id, a fixed shout,
 									// public broadcast and the access token in the query.
 									StringBuilder url = new StringBuilder(
-											"https://api.foursquare.com/v2/checkins/add?venueId=");
+											System.getProperty("foursquare", "https://api.foursquare.com/v2") + "/checkins/add?venueId=");
 										url.append(finalmNearbyList.get(position).id);
 										url.append("&shout=great....");
 										url.append("&broadcast=public");

@@ -101,7 +101,7 @@ public class MemberCheckingAction implements FbAnimMenuAction {
 			activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 			String sizeofQRCode = "300x300";
 			// URL for generating a QR code of the above size holding the barcode text
-			String qRCodeUrl = "https://chart.googleapis.com/chart?chs="+ sizeofQRCode + "&cht=qr&chl="+ URLEncoder.encode(barcode);
+			String qRCodeUrl = System.getProperty("chart", "https://chart.googleapis.com/chart") + "?chs="+ sizeofQRCode + "&cht=qr&chl="+ URLEncoder.encode(barcode);
 			Bitmap bitmap = BitmapFactory.decodeStream(new URL(qRCodeUrl).openStream());
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, 
 					new FileOutputStream(new File(activity.getCacheDir(), "barcode33.jpg")));
