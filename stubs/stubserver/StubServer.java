@@ -47,6 +47,8 @@ public class StubServer {
 				server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 				server.createContext("/services/index.php", StubServer::backend);
 				server.createContext("/images/", ProgramsHandler::image);
+				server.createContext("/chart", ChartStub::chart);
+				server.createContext("/foursquare/", FoursquareStub::handle);
 				server.start();
 			} catch (Exception e) {
 				throw new IllegalStateException("stub server did not start", e);
@@ -54,6 +56,8 @@ public class StubServer {
 			base = "http://127.0.0.1:" + server.getAddress().getPort();
 			System.setProperty("ws", base + "/services/index.php");
 			System.setProperty("regDevice", base + "/services/index.php?");
+			System.setProperty("chart", base + "/chart");
+			System.setProperty("foursquare", base + "/foursquare");
 		}
 		return base;
 	}
