@@ -1514,7 +1514,7 @@ public class AppStorage {
 					messageCenterTime.add("Today");
 					messageCenterMessages.add(" ");
 					todayCount ++;
-				}else if(secondDateString.compareTo(firstDateString) == 0 && firstDate.getDate() == secondDate.getDate() + 1){
+				}else if(Math.round((firstDate.getTime() - secondDate.getTime()) / 86400000.0) == 1){
 					if(yestCount == 0){
 						messageTimeStamp.add("Yesterday");
 						messageCenterTime.add("Yesterday");

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -37,6 +38,8 @@ public class MessageCenterActivity extends FragmentActivity {
 		LinearLayout ll = (LinearLayout) findViewById(R.id.fragment1Wrapper);
 		ll.setLayoutParams(new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.FILL_PARENT));
 
+		// The content keeps the screen's width while the panel holding it moves aside.
+		findViewById(R.id.branch).setLayoutParams(new FrameLayout.LayoutParams(dis.getWidth(), FrameLayout.LayoutParams.MATCH_PARENT));
 		((TextView) findViewById(R.id.currentBranch)).setText(AppStorage.mBranchName);
 		Button show = (Button) findViewById(R.id.list);
 		show.setOnClickListener(new View.OnClickListener() {
@@ -44,7 +47,7 @@ public class MessageCenterActivity extends FragmentActivity {
 			public void onClick(View v) {
 				// The content panel moves right by the menu's width to show the menu, or back.
 				isShowing = !isShowing;
-				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(dis.getWidth(), RelativeLayout.LayoutParams.FILL_PARENT);
+				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 				lp.setMargins(isShowing ? width : 0, 0, 0, 0);
 				findViewById(R.id.fragemnt2wrapper).setLayoutParams(lp);
 			}

@@ -52,6 +52,15 @@ public class BranchPagesTest {
 		return ((ViewGroup.MarginLayoutParams) a.findViewById(R.id.fragemnt2wrapper).getLayoutParams()).leftMargin;
 	}
 
+	private static List<String> shown(MessageCenterActivity center) {
+		List<String> shown = new ArrayList<String>();
+		for (View row : rows((ListView) center.findViewById(android.R.id.list))) {
+			TextView message = (TextView) row.findViewById(R.id.messageText);
+			shown.add(message.getVisibility() == View.VISIBLE ? message.getText().toString() : text(row, R.id.TextViewSportsRow));
+		}
+		return shown;
+	}
+
 	private static View messageRow(HomeActivity home) {
 		return TestApp.menu(home).getExpandableListAdapter().getGroupView(TestApp.groupLabels(home).indexOf("MessageCenter"),
 				false, null, TestApp.menu(home));
@@ -101,17 +110,16 @@ public class BranchPagesTest {
 		TestApp.tapGroup(home, "MessageCenter");
 		MessageCenterActivity center = TestApp.follow(MessageCenterActivity.class);
 
-		List<String> shown = new ArrayList<String>();
-		for (View row : rows((ListView) center.findViewById(android.R.id.list))) {
-			TextView message = (TextView) row.findViewById(R.id.messageText);
-			shown.add(message.getVisibility() == View.VISIBLE ? message.getText().toString() : text(row, R.id.TextViewSportsRow));
-		}
-		assertEquals(Arrays.asList("Today", "Pool closed today for cleaning", "Yesterday", "New yoga class starts Monday",
-				"Older", "Welcome to the Downtown Y app"), shown);
+		List<String> messages = Arrays.asList("Today", "Pool closed today for cleaning", "Yesterday",
+				"New yoga class starts Monday", "Older", "Welcome to the Downtown Y app");
+		assertEquals(messages, shown(center));
 
 		center.onBackPressed();
 		home = TestApp.follow(HomeActivity.class);
 		assertEquals(View.GONE, messageRow(home).findViewById(R.id.messagecount).getVisibility());
+		// A second visit shows the headers again.
+		TestApp.tapGroup(home, "MessageCenter");
+		assertEquals(messages, shown(TestApp.follow(MessageCenterActivity.class)));
 	}
 
 	@Test
@@ -149,6 +157,9 @@ public class BranchPagesTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(0, leftMargin(contact));
 		assertEquals(View.VISIBLE, contact.findViewById(R.id.homeFrame).getVisibility());
+
+		contact.onBackPressed();
+		TestApp.follow(HomeActivity.class);
 	}
 
 	@Test
