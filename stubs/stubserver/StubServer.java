@@ -188,6 +188,12 @@ public class StubServer {
 			}
 			return ok(out);
 		}
+		case "GetScheduleForDay":
+		case "GetScheduleAvailabilityForMonth":
+		case "GetAvailableClasses":
+		case "GetAvailableInstructors":
+		case "GetClasses":
+			return ScheduleHandler.answer(method, q);
 		default:
 			return fail();
 		}
