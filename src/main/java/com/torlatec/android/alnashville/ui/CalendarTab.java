@@ -116,9 +116,11 @@ public class CalendarTab extends FragmentActivity implements RadioGroup.OnChecke
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		for (int i = 0; i < TABS.length; i++)
+		for (int i = 0; i < TABS.length; i++) {
 			if (TABS[i] == checkedId)
 				currentTab = i;
+			findViewById(TABS[i]).setAlpha(TABS[i] == checkedId ? 1f : 0.5f);
+		}
 		// kept so that a detail screen's back returns to this tab
 		AppStorage.setCurrentTab = currentTab;
 		findViewById(R.id.gridlayout).setVisibility(currentTab == 1 ? View.VISIBLE : View.GONE);
