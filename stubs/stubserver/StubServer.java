@@ -197,6 +197,12 @@ public class StubServer {
 		case "GetEvents":
 		case "GetCamps":
 			return ProgramsHandler.answer(method, q);
+		case "GetScheduleForDay":
+		case "GetScheduleAvailabilityForMonth":
+		case "GetAvailableClasses":
+		case "GetAvailableInstructors":
+		case "GetClasses":
+			return ScheduleHandler.answer(method, q);
 		default:
 			return fail();
 		}
