@@ -46,6 +46,9 @@ public class StubServer {
 				data = new JSONObject(new String(Files.readAllBytes(dataFile().toPath()), StandardCharsets.UTF_8));
 				server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 				server.createContext("/services/index.php", StubServer::backend);
+				server.createContext("/images/", ProgramsHandler::image);
+				server.createContext("/chart", ChartStub::chart);
+				server.createContext("/foursquare/", FoursquareStub::handle);
 				server.createContext("/twitter/", TwitterStub::handle);
 				server.start();
 			} catch (Exception e) {
@@ -54,6 +57,8 @@ public class StubServer {
 			base = "http://127.0.0.1:" + server.getAddress().getPort();
 			System.setProperty("ws", base + "/services/index.php");
 			System.setProperty("regDevice", base + "/services/index.php?");
+			System.setProperty("chart", base + "/chart");
+			System.setProperty("foursquare", base + "/foursquare");
 			System.setProperty("twitter", base + "/twitter/");
 		}
 		return base;
@@ -190,6 +195,16 @@ public class StubServer {
 			}
 			return ok(out);
 		}
+		case "GetPrograms":
+		case "GetEvents":
+		case "GetCamps":
+			return ProgramsHandler.answer(method, q);
+		case "GetScheduleForDay":
+		case "GetScheduleAvailabilityForMonth":
+		case "GetAvailableClasses":
+		case "GetAvailableInstructors":
+		case "GetClasses":
+			return ScheduleHandler.answer(method, q);
 		default:
 			return fail();
 		}
