@@ -1,0 +1,131 @@
+package com.torlatec.android.alnashville.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+
+import com.facebook.android.AsyncFacebookRunner;
+import com.torlatec.android.alnashville.R;
+import com.torlatec.android.alnashville.TestApp;
+import com.torlatec.android.alnashville.fb.FaceBook;
+import com.torlatec.android.alnashville.twitter.TestPost;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import devicecalendar.CalendarProvider;
+import stubserver.TwitterStub;
+
+/** The four share icons of a detail screen, from the program detail screen reached through the menu. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+	static final String BRANCH = "Downtown Nashville Y";
+
+	@Before
+	public void setUp() {
+		TestApp.fresh();
+		TestApp.saveBranch(1, BRANCH, "2");
+	}
+
+	/** Programs menu -> list -> the first program (Youth Swim Lessons, registration open, 7 days ahead 6 PM). */
+	static ProgramDetails program() {
+		TestApp.tapGroup(TestApp.launch(), "Programs");
+		ProgramsActivity list = TestApp.follow(ProgramsActivity.class);
+		((android.view.ViewGroup) list.findViewById(R.id.LinearLayout03)).getChildAt(0).performClick();
+		TestApp.idle();
+		return TestApp.follow(ProgramDetails.class);
+	}
+
+	static String day(int days, String format) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, days);
+		return new SimpleDateFormat(format).format(c.getTime());
+	}
+
+	static void tapIcon(Activity details, int id) {
+		details.findViewById(id).performClick();
+		TestApp.idle();
+	}
+
+	@Test
+	public void facebookSignsInPostsTheFlattenedDetailsAndReturns() throws Exception {
+		tapIcon(program(), R.id.fbimage);
+		TestApp.follow(FaceBook.class);
+		SettingsTest.tap("Log In");
+		SettingsTest.waitForToast("Shared Successfully....!");
+		Bundle post = AsyncFacebookRunner.feed.get(AsyncFacebookRunner.feed.size() - 1);
+		assertEquals(Html.fromHtml(AppStorage.programDetail).toString(), post.getString("description"));
+		assertEquals("Youth Swim Lessons", post.getString("name"));
+		TestApp.follow(ProgramDetails.class);
+	}
+
+	@Test
+	public void twitterSignsInFirstThenPostsTheShortFormOverTheLimit() throws Exception {
+		tapIcon(program(), R.id.imageView2);
+		TestApp.follow(TestPost.class);
+		SettingsTest.signInTwitter();
+		SettingsTest.waitForToast("Posted to Twitter");
+		// registration still open: the date shown is the program's end, 56 days ahead at 10 AM
+		String d = "10:00 AM " + day(56, "MMMM dd, yyyy");
+		assertEquals("Youth Swim Lessons," + d + "," + d + " at the " + BRANCH, TwitterStub.statuses.get(TwitterStub.statuses.size() - 1));
+		TestApp.follow(ProgramDetails.class);
+	}
+
+	@Test
+	public void aFailingTwitterPostSaysSo() throws Exception {
+		tapIcon(program(), R.id.imageView2);
+		TestApp.follow(TestPost.class);
+		SettingsTest.signInTwitter();
+		SettingsTest.waitForToast("Posted to Twitter");
+		TwitterStub.accessTokens.clear(); // the service revokes the token
+		ProgramDetails details = TestApp.follow(ProgramDetails.class);
+		tapIcon(details, R.id.imageView2);
+		TestApp.follow(TestPost.class);
+		SettingsTest.waitForToast("Post to Twitter failed");
+	}
+
+	@Test
+	public void mailSendsSubjectAndBodyThroughAChooserAndReturns() {
+		tapIcon(program(), R.id.imageView3);
+		MailViewActivity mail = TestApp.follow(MailViewActivity.class);
+		Intent chooser = shadowOf(mail).getNextStartedActivity();
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("Branch Name:" + BRANCH + ", Program Name: Youth Swim Lessons", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(Html.fromHtml(AppStorage.programDetail).toString(), send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
+		shadowOf(mail).receiveResult(chooser, Activity.RESULT_OK, null);
+		TestApp.follow(ProgramDetails.class);
+	}
+
+	@Test
+	public void calendarAddsTheProgramOnceThenSaysItIsAlreadyAdded() throws Exception {
+		Robolectric.setupContentProvider(CalendarProvider.class, CalendarProvider.AUTHORITY);
+		ProgramDetails details = program();
+		tapIcon(details, R.id.imageView4);
+		assertEquals("Program added to calendar successfully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		tapIcon(details, R.id.imageView4);
+		assertEquals("Program already Added To Calendar", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+		Cursor c = details.getContentResolver().query(Uri.parse("content://com.android.calendar/events"),
+				new String[] { "title", "dtstart", "dtend" }, null, null, null);
+		assertEquals(1, c.getCount());
+		c.moveToFirst();
+		assertEquals("Youth Swim Lessons-" + BRANCH, c.getString(0));
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		assertEquals(day(7, "yyyy-MM-dd") + " 18:00", f.format(c.getLong(1)));
+		assertEquals(day(7, "yyyy-MM-dd") + " 23:59", f.format(c.getLong(2)));
+	}
+}
