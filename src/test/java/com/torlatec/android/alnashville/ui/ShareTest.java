@@ -1,9 +1,11 @@
 package com.torlatec.android.alnashville.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -127,5 +129,41 @@ public class ShareTest {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		assertEquals(day(7, "yyyy-MM-dd") + " 18:00", f.format(c.getLong(1)));
 		assertEquals(day(7, "yyyy-MM-dd") + " 23:59", f.format(c.getLong(2)));
+	}
+
+	@Test
+	public void aRecurringClassOffersDayMonthAndYearEachAddingItsRecurrence() {
+		ExcerciseDetails details = null;
+		String[] rules = new String[3];
+		for (int i = 0; i < 3; i++) {
+			Robolectric.setupContentProvider(CalendarProvider.class, CalendarProvider.AUTHORITY); // an empty calendar
+			if (details == null) {
+				CalendarTab cal = SchedulesTest.open(1, BRANCH, "2", 0);
+				SchedulesTest.tapRow(SchedulesTest.schedule(cal), "Sunrise Yoga"); // rec_type D, daily
+				details = TestApp.follow(ExcerciseDetails.class);
+			}
+			tapIcon(details, R.id.imageView4);
+			AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("Day Month Year", choice.getButton(AlertDialog.BUTTON_POSITIVE).getText() + " "
+					+ choice.getButton(AlertDialog.BUTTON_NEUTRAL).getText() + " " + choice.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
+			choice.getButton(new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE }[i]).performClick();
+			TestApp.idle();
+			assertEquals("Class Schedule added to calendar successfully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+			Cursor c = details.getContentResolver().query(Uri.parse("content://com.android.calendar/events"),
+					new String[] { "title", "dtstart", "rrule" }, null, null, null);
+			assertEquals(1, c.getCount());
+			c.moveToFirst();
+			assertEquals("Sunrise Yoga-Group Exercise,Maria Lopez", c.getString(0));
+			assertEquals(day(0, "yyyy-MM-dd") + " 06:00", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(c.getLong(1)));
+			rules[i] = c.getString(2);
+		}
+		Calendar today = Calendar.getInstance();
+		assertEquals(null, rules[0]);
+		// Month recurs daily to the month's end, Year to the year's end
+		assertTrue(rules[1], rules[1].matches("FREQ=DAILY;COUNT=\\d+"));
+		assertTrue(rules[2], rules[2].matches("FREQ=DAILY;COUNT=\\d+"));
+		int month = Integer.parseInt(rules[1].substring(17)), year = Integer.parseInt(rules[2].substring(17));
+		assertTrue(month + today.get(Calendar.DAY_OF_MONTH) >= 28 && month + today.get(Calendar.DAY_OF_MONTH) <= 31);
+		assertTrue(year >= month && year + today.get(Calendar.DAY_OF_YEAR) <= 366);
 	}
 }
