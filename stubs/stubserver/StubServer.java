@@ -49,6 +49,7 @@ public class StubServer {
 				server.createContext("/images/", ProgramsHandler::image);
 				server.createContext("/chart", ChartStub::chart);
 				server.createContext("/foursquare/", FoursquareStub::handle);
+				server.createContext("/twitter/", TwitterStub::handle);
 				server.start();
 			} catch (Exception e) {
 				throw new IllegalStateException("stub server did not start", e);
@@ -58,6 +59,7 @@ public class StubServer {
 			System.setProperty("regDevice", base + "/services/index.php?");
 			System.setProperty("chart", base + "/chart");
 			System.setProperty("foursquare", base + "/foursquare");
+			System.setProperty("twitter", base + "/twitter/");
 		}
 		return base;
 	}
