@@ -8,11 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.torlatec.android.alnashville.R;
 import com.torlatec.android.alnashville.TestApp;
 
@@ -66,9 +66,12 @@ public class ProgramsEventsCampsTest {
 		return new SimpleDateFormat("MMMM dd, yyyy").format(c.getTime());
 	}
 
+	/** What the video place shows: the stand-in player's placeholder names the cued video. */
 	static String cued(Activity details) {
-		return ((YouTubePlayerSupportFragment) ((android.support.v4.app.FragmentActivity) details)
-				.getSupportFragmentManager().findFragmentById(R.id.youtube_fragment)).player.cuedVideoId;
+		View place = ((android.support.v4.app.FragmentActivity) details).getSupportFragmentManager()
+				.findFragmentById(R.id.youtube_fragment).getView(); // the support library's wrapper
+		assertTrue(place.getHeight() > 0);
+		return ((TextView) ((ViewGroup) place).getChildAt(0)).getText().toString();
 	}
 
 	static int imageWidth(Activity details) {
@@ -105,7 +108,7 @@ public class ProgramsEventsCampsTest {
 		assertEquals(day(46), text(details, R.id.programtime));
 		assertEquals(View.GONE, details.findViewById(R.id.button1).getVisibility());
 		assertEquals(View.GONE, details.findViewById(R.id.imageView5).getVisibility());
-		assertEquals("hoops2026", cued(details));
+		assertEquals("Video: hoops2026", cued(details));
 	}
 
 	@Test
@@ -119,7 +122,7 @@ public class ProgramsEventsCampsTest {
 		assertEquals("Turkey Trot 5K", text(details, R.id.TextView02));
 		assertEquals(day(30), text(details, R.id.programtime));
 		assertEquals("Run or walk the 5K through downtown.", text(details, R.id.campDetail));
-		assertEquals("trot5k", cued(details));
+		assertEquals("Video: trot5k", cued(details));
 		assertEquals(View.GONE, details.findViewById(R.id.button1).getVisibility());
 	}
 
