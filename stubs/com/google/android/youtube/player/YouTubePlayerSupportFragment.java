@@ -38,8 +38,6 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
 		placeholder.setTextColor(Color.WHITE);
 		placeholder.setGravity(Gravity.CENTER);
 		placeholder.setHeight((int) (180 * getResources().getDisplayMetrics().density));
-		if (player.cuedVideoId != null)
-			placeholder.setText("Video: " + player.cuedVideoId);
 		return placeholder;
 	}
 
