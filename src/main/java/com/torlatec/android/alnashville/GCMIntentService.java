@@ -87,9 +87,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		
 		Intent intent=new Intent(context,MainActivity.class);
 		intent.putExtra("message", message);
-		// Request code 0 and flags 0 mean later messages reuse the first pending intent, and its
-		// "message" extra may not be replaced.
-		PendingIntent pintent=PendingIntent.getActivity(context, 0, intent, 0);
+		// Request code 0 means later messages reuse the first pending intent; FLAG_UPDATE_CURRENT
+		// replaces its "message" extra with the new one.
+		PendingIntent pintent=PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, getResources().getString(R.string.app_name),""+message, pintent);
 		// Id 0 is always used, so each new message replaces the previous notification instead of
 		// adding one.

@@ -144,7 +144,7 @@ public class FaceBook extends Activity{
     		mProgress.dismiss();
             // Branch 0 carries a name, so the toast can show it. Outside the settings flow, the
             // stored review is then posted. Branch 1 still reports a connection, because the
-            // session was already saved by the login listener.
+            // session was already saved by the login listener, and posts the review the same way.
             if (0 == msg.what) {
                 String username = (String) msg.obj;
                 // A successful lookup can still return an empty name. A fixed label stands in so
@@ -163,6 +163,8 @@ public class FaceBook extends Activity{
         			
         			startActivity(new Intent(FaceBook.this,SettingsActivity.class));
         		}
+        		else
+        			postToFacebook(review);
         	}
         }
     };
@@ -387,10 +389,10 @@ public class FaceBook extends Activity{
         Handler mRunOnUi = new Handler();
         
         /**
-         * The response and state are not read. Reaching this callback is treated as a successful
-         * share.
+         * The state is not read. A response carrying an "error" is a failed share; any other is a
+         * successful one.
          */
-        public void onComplete(String response, final Object state) {
+        public void onComplete(final String response, final Object state) {
             // Update the UI on the main thread
 
             mRunOnUi.post(new Runnable() {
@@ -398,8 +400,8 @@ public class FaceBook extends Activity{
                 public void run() {
                     mProgress.cancel();
 
-                    Toast.makeText(FaceBook.this,
-                        "Shared Successfully....!", Toast.LENGTH_SHORT).show();  
+                    Toast.makeText(FaceBook.this, response.contains("\"error\"")
+                        ? "Share failed" : "Shared Successfully....!", Toast.LENGTH_SHORT).show();  
                     if (AppStorage.isfromProgramDetails)
     					startActivity(new Intent(FaceBook.this,ProgramDetails.class));
     				else if (AppStorage.isfromEventDetails)

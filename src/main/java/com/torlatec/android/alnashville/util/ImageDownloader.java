@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class ImageDownloader extends AsyncTask<URL, Object, Object> {
@@ -29,7 +30,9 @@ public class ImageDownloader extends AsyncTask<URL, Object, Object> {
         String resp = "";
         try {
             // Runs off the UI thread and uses only the first URL; later ones are ignored.
-            mImg = BitmapFactory.decodeStream(params[0].openStream());
+            InputStream in = params[0].openStream();
+            mImg = BitmapFactory.decodeStream(in);
+            in.close();
             resp = "ok";
 
         } catch (IOException e) {

@@ -109,11 +109,29 @@ public class FoursquareTest {
 		Dialog venues = ShadowDialog.getLatestDialog();
 		ListView list = venueList();
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		TestApp.idle();
 		assertFalse(venues.isShowing());
 		assertEquals(1, FoursquareStub.checkins.size());
 		Map<String, String> checkin = FoursquareStub.checkins.get(0);
 		assertEquals(Arrays.asList("fv4", "great....", "public"),
 				Arrays.asList(checkin.get("venueId"), checkin.get("shout"), checkin.get("broadcast")));
+	}
+
+	@Test
+	public void aCheckInThatCannotReachFoursquareSaysItFailed() throws Exception {
+		locate(36.0726, -86.9261);
+		callback(tapAndSeeSignIn(), null);
+		ListView list = venueList();
+		String api = System.getProperty("foursquare");
+		System.setProperty("foursquare", "http://127.0.0.1:1");
+		try {
+			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			TestApp.idle();
+		} finally {
+			System.setProperty("foursquare", api);
+		}
+		assertEquals("Check-in failed", ShadowToast.getTextOfLatestToast());
+		assertTrue(FoursquareStub.checkins.isEmpty());
 	}
 
 	@Test

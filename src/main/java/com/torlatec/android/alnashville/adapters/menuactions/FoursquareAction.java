@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -76,53 +77,79 @@ public class FoursquareAction implements FbAnimMenuAction {
 					Toast.makeText(menuContext.getActivity(), "Connected as " + mFsqApp.getUserName(), Toast.LENGTH_SHORT).show();
 					venuesDialog.show();
 					final TextView tv = (TextView) venuesDialog.findViewById(R.id.textView1);
-					Double latitude = currlocation.getLatitude();
-					Double longitude = currlocation.getLongitude();
-					// The venue fetch runs on the thread that calls onSuccess, before the list is
-					// filled.
-					ArrayList<FsqVenue> mNearbyList=loadNearbyPlaces(latitude,longitude,mFsqApp);
-					ListView mListView = (ListView) venuesDialog.findViewById(R.id.venueslist);
-					mAdapter.setData(mNearbyList);
-					// With no venues the list is hidden and the text view in the dialog is shown
-					// in its place.
-					if (mAdapter == null || mAdapter.getCount() == 0) {
-						tv.setVisibility(View.VISIBLE);
-						mListView.setVisibility(View.GONE);
-					} else {
-						tv.setVisibility(View.GONE);
-						mListView.setAdapter(mAdapter);
-						// Final copy so the click listener can read the list by the tapped
-						// position.
-						final ArrayList<FsqVenue> finalmNearbyList=mNearbyList;
-						mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-							public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-								try {
-									HttpPost post = null;
-									// The check-in is a POST carrying venue id, a fixed shout,
-									// public broadcast and the access token in the query.
-									StringBuilder url = new StringBuilder(
-											System.getProperty("foursquare", "https://api.foursquare.com/v2") + "/checkins/add?venueId=");
-										url.append(finalmNearbyList.get(position).id);
-										url.append("&shout=great....");
-										url.append("&broadcast=public");
-										url.append("&oauth_token=");
-										url.append(mFsqApp.mAccessToken);
-										post = new HttpPost(url.toString());					
-									HttpClient hc = new DefaultHttpClient();
-									HttpResponse rp = hc.execute(post);
-									// Only the HTTP status is checked; the body is read but not
-									// used.
-									if (rp.getStatusLine().getStatusCode() == 200) {
-										@SuppressWarnings("unused")
-										String res = EntityUtils.toString(rp.getEntity());
+					final Double latitude = currlocation.getLatitude();
+					final Double longitude = currlocation.getLongitude();
+					// The venue fetch blocks, so it runs off the UI thread; the list is filled when it
+					// is done.
+					new AsyncTask<Void, Void, ArrayList<FsqVenue>>() {
+						@Override
+						protected ArrayList<FsqVenue> doInBackground(Void... params) {
+							return loadNearbyPlaces(latitude,longitude,mFsqApp);
+						}
+
+						@Override
+						protected void onPostExecute(ArrayList<FsqVenue> mNearbyList) {
+							ListView mListView = (ListView) venuesDialog.findViewById(R.id.venueslist);
+							mAdapter.setData(mNearbyList);
+							// With no venues the list is hidden and the text view in the dialog is shown
+							// in its place.
+							if (mAdapter == null || mAdapter.getCount() == 0) {
+								tv.setVisibility(View.VISIBLE);
+								mListView.setVisibility(View.GONE);
+							} else {
+								tv.setVisibility(View.GONE);
+								mListView.setAdapter(mAdapter);
+								// Final copy so the click listener can read the list by the tapped
+								// position.
+								final ArrayList<FsqVenue> finalmNearbyList=mNearbyList;
+								mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+									public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
+										// The check-in request blocks, so it runs off the UI thread.
+										new AsyncTask<Void, Void, Boolean>() {
+											@Override
+											protected Boolean doInBackground(Void... params) {
+												boolean checkedIn = false;
+												try {
+													HttpPost post = null;
+													// The check-in is a POST carrying venue id, a fixed shout,
+													// public broadcast and the access token in the query.
+													StringBuilder url = new StringBuilder(
+															System.getProperty("foursquare", "https://api.foursquare.com/v2") + "/checkins/add?venueId=");
+														url.append(finalmNearbyList.get(position).id);
+														url.append("&shout=great....");
+														url.append("&broadcast=public");
+														url.append("&oauth_token=");
+														url.append(mFsqApp.mAccessToken);
+														post = new HttpPost(url.toString());					
+													HttpClient hc = new DefaultHttpClient();
+													HttpResponse rp = hc.execute(post);
+													// Only the HTTP status is checked; the body is read but not
+													// used.
+													if (rp.getStatusLine().getStatusCode() == 200) {
+														@SuppressWarnings("unused")
+														String res = EntityUtils.toString(rp.getEntity());
+														checkedIn = true;
+													}
+													hc.getConnectionManager().shutdown();
+												} catch (Exception e) {
+												}
+												return checkedIn;
+											}
+
+											@Override
+											protected void onPostExecute(Boolean checkedIn) {
+												if (!checkedIn) {
+													Toast.makeText(menuContext.getActivity(), "Check-in failed", Toast.LENGTH_SHORT).show();
+												}
+												// The dialog closes whether the check-in worked or not.
+												venuesDialog.dismiss();
+											}
+										}.execute();
 									}
-								} catch (Exception e) {
-								}
-								// The dialog closes whether the check-in worked or threw.
-								venuesDialog.dismiss();
+								});						
 							}
-						});						
-					}
+						}
+					}.execute();
 				} else {
 					Toast.makeText(menuContext.getActivity(), "Latitude or longitude is empty", Toast.LENGTH_SHORT).show();
 				}

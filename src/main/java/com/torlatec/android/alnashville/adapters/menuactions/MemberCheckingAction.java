@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
@@ -20,6 +21,7 @@ import com.torlatec.android.alnashville.ui.BarcodeDisplayActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -60,9 +62,21 @@ public class MemberCheckingAction implements FbAnimMenuAction {
 						// Empty input shows an alert and keeps the dialog open; any text is stored
 						// and the barcode screen opened.
 						if (edit.getText().toString().length() > 0) {
-							barCodeEntered(edit.getText().toString(), menuContext.getActivity());
-							AppStorage.selectedScreen = 0;
-							menuContext.getCurrentFragment().startActivity(new Intent(menuContext.getActivity(),BarcodeDisplayActivity.class));
+							// The QR image fetch blocks, so it runs off the UI thread; the barcode
+							// screen opens once the image is cached.
+							new AsyncTask<String, Void, Void>() {
+								@Override
+								protected Void doInBackground(String... code) {
+									barCodeEntered(code[0], menuContext.getActivity());
+									return null;
+								}
+
+								@Override
+								protected void onPostExecute(Void result) {
+									AppStorage.selectedScreen = 0;
+									menuContext.getCurrentFragment().startActivity(new Intent(menuContext.getActivity(),BarcodeDisplayActivity.class));
+								}
+							}.execute(edit.getText().toString());
 						} else {
 							AlertDialog.Builder builder = new AlertDialog.Builder(menuContext.getActivity());
 							builder.setMessage("Please enter Some thing");
@@ -102,9 +116,12 @@ public class MemberCheckingAction implements FbAnimMenuAction {
 			String sizeofQRCode = "300x300";
 			// URL for generating a QR code of the above size holding the barcode text
 			String qRCodeUrl = System.getProperty("chart", "https://chart.googleapis.com/chart") + "?chs="+ sizeofQRCode + "&cht=qr&chl="+ URLEncoder.encode(barcode);
-			Bitmap bitmap = BitmapFactory.decodeStream(new URL(qRCodeUrl).openStream());
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, 
-					new FileOutputStream(new File(activity.getCacheDir(), "barcode33.jpg")));
+			InputStream in = new URL(qRCodeUrl).openStream();
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+			FileOutputStream out = new FileOutputStream(new File(activity.getCacheDir(), "barcode33.jpg"));
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
