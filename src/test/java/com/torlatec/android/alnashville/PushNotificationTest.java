@@ -47,6 +47,18 @@ public class PushNotificationTest {
 	}
 
 	@Test
+	public void theWebServiceGetsTheTokenEvenWhenTheRegistrationHostIsDown() {
+		String regDevice = System.getProperty("regDevice");
+		System.setProperty("regDevice", "http://127.0.0.1:1/services/index.php?"); // a closed port
+		try {
+			TestApp.launch();
+		} finally {
+			System.setProperty("regDevice", regDevice);
+		}
+		assertEquals(AppStorage.deviceToken, StubServer.devices.get(TestApp.DEVICE_ID).get("Device_Token"));
+	}
+
+	@Test
 	public void aMessagePostsOneNotificationThatOpensTheAppAndTheNextReplacesIt() {
 		deliver(message("Pool closed"));
 		NotificationManager nm = (NotificationManager) TestApp.app().getSystemService(Context.NOTIFICATION_SERVICE);

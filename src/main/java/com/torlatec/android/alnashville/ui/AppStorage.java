@@ -205,7 +205,7 @@ public class AppStorage {
 		NetworkInfo activeNetworkInfo = connectivityManager
 				.getActiveNetworkInfo();
 
-		if (activeNetworkInfo != null)
+		if (activeNetworkInfo != null && activeNetworkInfo.isConnected())
 			return true;
 		return false;
 	}
@@ -229,6 +229,7 @@ public class AppStorage {
 		String url = ws + "?Method_Name=GetAllLocations&Ud_Id=" + mUdId
 				+ "&Assoc_Id=" + mAssocId;
 		String response = readWebService(url);
+		mAllLocations = new LocationBean[0];
 		try {
 			JSONObject json = new JSONObject(response);
 			JSONArray jarr = json.getJSONArray("data");
@@ -328,10 +329,11 @@ public class AppStorage {
 			while (sc.hasNext()) {
 				result += sc.nextLine();
 			}
+			sc.close();
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			return "";
 		}
 	}
 
@@ -1536,7 +1538,7 @@ public class AppStorage {
 				}
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 	// UnReadMessageCount
@@ -1549,7 +1551,7 @@ public class AppStorage {
 			Object jsn = json.get("data");
 			unReadMessageCount = jsn.toString();
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 
@@ -1589,6 +1591,7 @@ public class AppStorage {
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			Bitmap myBitmap = BitmapFactory.decodeStream(input);
+			connection.disconnect();
 			return myBitmap;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1613,6 +1616,8 @@ public class AppStorage {
 		}
 
 		ArrayList<String> addedEvents = new ArrayList<String>();
+		if (cursor == null)
+			return addedEvents;
 		cursor.moveToFirst();		
 		String[] CalNames = new String[cursor.getCount()];
 		int[] CalIds = new int[cursor.getCount()];

@@ -41,7 +41,8 @@ public class ContactFragment extends Fragment implements View.OnTouchListener
 	
 	/**
 	 * Set true as soon as the open slide starts, but false only when the close slide ends, so a
-	 * tap during a close runs the close path again.
+	 * tap during a close runs the close path again; a drag on the home frame sets it false as its
+	 * close starts, so further moves do not restart the slide.
 	 */
 	boolean isShowing=false;
 	@Override
@@ -240,6 +241,7 @@ public class ContactFragment extends Fragment implements View.OnTouchListener
 				TranslateAnimation slide = new TranslateAnimation(width, 0, 0, 0);
 				slide.setDuration(1000);
 				l1.startAnimation(slide);
+				isShowing=false;
 				 
 				slide.setAnimationListener(new Animation.AnimationListener() {
 					

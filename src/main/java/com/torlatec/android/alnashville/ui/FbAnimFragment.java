@@ -42,6 +42,7 @@ import com.torlatec.android.alnashville.beans.ScheduleBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -104,6 +105,10 @@ public class FbAnimFragment extends Fragment implements LocationListener,
 			branchNames = AppStorage.loadAllLocations();
 			
 			this.loadAllLocations();			
+			if (locs.isEmpty()) {
+				alertAlarm();
+				return;
+			}
 			
 			// Runs in the background: it loads the branch id when none is set and refreshes the
 			// unread message count.
@@ -359,10 +364,13 @@ public class FbAnimFragment extends Fragment implements LocationListener,
 			URL url = new URL("https://chart.googleapis.com/chart?chs="
 					+ sizeofQRCode + "&cht=qr&chl="
 					+ URLEncoder.encode(barcode));
-			Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-					new FileOutputStream(new File(getActivity().getCacheDir(),
-							"barcode33.jpg")));
+			InputStream in = url.openStream();
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+			FileOutputStream out = new FileOutputStream(new File(getActivity().getCacheDir(),
+					"barcode33.jpg"));
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

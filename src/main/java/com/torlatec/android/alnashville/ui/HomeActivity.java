@@ -109,6 +109,7 @@ public class HomeActivity extends FragmentActivity {
 		    startActivity(intent);
 			
 		    AppStorage.isDialogDismissed = false;
+		    return;
 		}
 		
 		boolean network = AppStorage.checkForNetwork(getApplicationContext());

@@ -76,6 +76,19 @@ public class HomeMenuTest {
 	}
 
 	@Test
+	public void anUnreachableServiceShowsTheAlert() {
+		String ws = AppStorage.ws;
+		AppStorage.ws = "http://127.0.0.1:1/services/index.php"; // a closed port
+		try {
+			TestApp.saveBranch(1, "Downtown Nashville Y", "2");
+			TestApp.launch();
+		} finally {
+			AppStorage.ws = ws;
+		}
+		assertEquals("No Network Available..", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
 	public void changingBranchStoresItAndRebuildsTheMenu() {
 		TestApp.saveBranch(1, "Downtown Nashville Y", "2");
 		HomeActivity home = TestApp.launch();

@@ -1,6 +1,7 @@
 package com.torlatec.android.alnashville.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,12 @@ public class ShareTest {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		assertEquals(day(7, "yyyy-MM-dd") + " 18:00", f.format(c.getLong(1)));
 		assertEquals(day(7, "yyyy-MM-dd") + " 23:59", f.format(c.getLong(2)));
+	}
+
+	@Test
+	public void calendarOnADeviceWithoutOneStillAnswers() {
+		tapIcon(program(), R.id.imageView4);
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
