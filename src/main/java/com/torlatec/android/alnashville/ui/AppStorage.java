@@ -507,6 +507,14 @@ public class AppStorage {
 		}
 		return date;
 	}
+	/** How many of the first days from start (start's own day first) fall on a day of byDay, e.g. "MO,WE,FR". */
+	public static int weekDaysIn(Date start, int days, String byDay) {
+		int count = 0;
+		for (int i = 0; i < days; i++)
+			if (byDay.contains(new String[] { "SU", "MO", "TU", "WE", "TH", "FR", "SA" }[(start.getDay() + i) % 7]))
+				count++;
+		return count;
+	}
 
 	public static boolean getPrograms() {
 		String link = ws + "?Method_Name=GetPrograms&Branch_Id=" + mBranchId

@@ -250,7 +250,7 @@ public class CampDetailsFragment extends Fragment implements View.OnTouchListene
 		AppStorage.programDetail = titleView.getText().toString()
 				+ ",<br/>"
 				+ displayTime
-				+ "at the " + AppStorage.mBranchName + "<br/>"
+				+ " at the " + AppStorage.mBranchName + "<br/>"
 				+ registrationLabel.getText().toString()+ displayTime
 				+ "<br/>Description: " + bean.desc;
 		
@@ -260,8 +260,8 @@ public class CampDetailsFragment extends Fragment implements View.OnTouchListene
 		if(AppStorage.programDetail.length()>140){
 			
 			AppStorage.twitterShareDetails = titleView.getText().toString()
-					+ ","+displayTime+","
-					+ displayTime+" at the "+AppStorage.mBranchName;
+					+ ","+displayTime
+					+ " at the "+AppStorage.mBranchName;
 			
 		}else{
 		
@@ -367,14 +367,13 @@ public class CampDetailsFragment extends Fragment implements View.OnTouchListene
 				values.put("hasAlarm", 1);
 
 				try {
-					cr.insert(EVENTS_URI, values);
+					Uri eventUri = cr.insert(EVENTS_URI, values);
 
 					Uri REMINDERS_URI = Uri.parse(AppStorage
 							.getCalendarUriBase(getActivity()) + "reminders");
 					values = new ContentValues();
-					// The reminder is tied to event id 1, not to the id of the row inserted just
-					// above.
-					values.put("event_id", 1);
+					// The reminder is tied to the id of the row inserted just above.
+					values.put("event_id", Long.parseLong(eventUri.getLastPathSegment()));
 					values.put("method", 1);
 					values.put("minutes", 10);
 
@@ -481,9 +480,9 @@ public class CampDetailsFragment extends Fragment implements View.OnTouchListene
 			}else{
 				mediaImage.setVisibility(View.GONE);
 				String  videoId = bean.item;
-				// Takes everything after the first "v=" as the video id. With no "v=", indexOf
-				// gives -1 and the id starts at index 1.
-				videoId = videoId.substring(videoId.indexOf("v=")+2);
+				// Takes the text after the first "v=" as the video id, or with no "v=" (a short
+				// link) the text after the last "/", up to any further parameter.
+				videoId = videoId.substring(videoId.contains("v=") ? videoId.indexOf("v=")+2 : videoId.lastIndexOf("/")+1).split("[&?#]")[0];
 				YouTubeInitializeListener initializeListener = new YouTubeInitializeListener(videoId);
 				youTubeView.initialize(APIKeys.YOUTUBE_KEY, initializeListener);
 

@@ -239,13 +239,13 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 			
 
 			// Shared text built with HTML line breaks from the title, the time and the branch.
-			AppStorage.programDetail=titleText.getText().toString()+","+timeText.getText().toString()+"at the "+AppStorage.mBranchName+"<br/>"+"Date:"+timeText.getText().toString()+"<br/>"+"Description: "+bean.desc;
+			AppStorage.programDetail=titleText.getText().toString()+","+timeText.getText().toString()+" at the "+AppStorage.mBranchName+"<br/>"+"Date: "+timeText.getText().toString()+"<br/>"+"Description: "+bean.desc;
 
 			// Texts longer than 140 characters are replaced by a short form without the
 			// description.
 			if(AppStorage.programDetail.length()>140)
 			{
-				AppStorage.twitterShareDetails=titleText.getText().toString()+","+timeText.getText().toString()+","+timeText.getText().toString()+" at the "+AppStorage.mBranchName;
+				AppStorage.twitterShareDetails=titleText.getText().toString()+","+timeText.getText().toString()+" at the "+AppStorage.mBranchName;
 			  
 
 			}
@@ -351,12 +351,12 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 				values.put("hasAlarm", 1);
 
 				try {
-					cr.insert(EVENTS_URI, values);
+					Uri eventUri = cr.insert(EVENTS_URI, values);
 
 					Uri REMINDERS_URI = Uri.parse(AppStorage.getCalendarUriBase(getActivity())
 							+ "reminders");
 					values = new ContentValues();
-					values.put("event_id", 1);
+					values.put("event_id", Long.parseLong(eventUri.getLastPathSegment()));
 					values.put("method", 1);
 					values.put("minutes", 10);
 					cr.insert(REMINDERS_URI, values);
@@ -609,8 +609,9 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 				
 				// video id follows "v=" in the YouTube URL
 				String ss=bean.item;
-				// Everything after the first "v=" is taken as the video id passed to the player.
-				ss=ss.substring(ss.indexOf("v=")+2);
+				// The text after the first "v=" (or, with none, after the last "/") up to any further
+				// parameter is taken as the video id passed to the player.
+				ss=ss.substring(ss.contains("v=")?ss.indexOf("v=")+2:ss.lastIndexOf("/")+1).split("[&?#]")[0];
 				YouTubeInitializeListener initializeListener=new YouTubeInitializeListener(ss);
 				youTubeView.initialize(APIKeys.YOUTUBE_KEY,initializeListener);
 					

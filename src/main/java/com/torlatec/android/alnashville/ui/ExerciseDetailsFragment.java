@@ -451,13 +451,13 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
                 values.put("description", remainderInfo);
                 values.put("hasAlarm", 1);
                 try {
-                    cr.insert(EVENTS_URI, values);
+                    Uri eventUri = cr.insert(EVENTS_URI, values);
 
                     Uri REMINDERS_URI = Uri.parse(AppStorage.getCalendarUriBase(getActivity()) + "reminders");
                     ContentValues values1 = new ContentValues();
-                    // The reminder row is always tied to event_id 1, not to the id of the row just
-                    // inserted. cr.insert's returned Uri is discarded.
-                    values1.put("event_id", 1);
+                    // The reminder row is tied to the id of the row just inserted, the last
+                    // segment of the Uri that cr.insert returns.
+                    values1.put("event_id", Long.parseLong(eventUri.getLastPathSegment()));
                     values1.put("method", 1);
                     // Method 1 with 10 minutes asks for an alert ten minutes before the start.
                     values1.put("minutes", 10);
@@ -559,7 +559,6 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
         Date d = AppStorage.getDatescheduleDetailsFromString(starttime);
         Uri EVENTS_URI = Uri.parse(AppStorage.getCalendarUriBase(getActivity()) + "events");
         ContentResolver cr = getActivity().getContentResolver();
-        // The older branch omits dtend on this path, so the event has only a start time there.
         if (AppStorage.SDK_INT <= 10) {
 
 
@@ -568,14 +567,15 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
             values.put("title", remainderTitle);
             values.put("allDay", 0);
             values.put("dtstart", d.getTime());
+            values.put("dtend", d1.getTime());
             values.put("description", remainderInfo);
             values.put("visibility", 0);
             values.put("hasAlarm", 1);
             try {
-                cr.insert(EVENTS_URI, values);
+                Uri eventUri = cr.insert(EVENTS_URI, values);
                 Uri REMINDERS_URI = Uri.parse(AppStorage.getCalendarUriBase(getActivity()) + "reminders");
                 ContentValues values1 = new ContentValues();
-                values1.put("event_id", 1);
+                values1.put("event_id", Long.parseLong(eventUri.getLastPathSegment()));
                 values1.put("method", 1);
                 values1.put("minutes", 10);
                 cr.insert(REMINDERS_URI, values1);
@@ -619,10 +619,8 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
         ContentResolver cr = getActivity().getContentResolver();
         // days in the start date's month (February taken as 28)
         int numberOfDaysInString = 0;
-        // Date.getMonth() is zero-based, so 0, 2, 4, 5, 7, 9 and 11 are taken as 31-day months
-        // here. This set includes index 5 and leaves out index 6, so the month lengths used may
-        // not match the calendar.
-        if (d.getMonth() == 0 || d.getMonth() == 2 || d.getMonth() == 4 || d.getMonth() == 5 || d.getMonth() == 7 || d.getMonth() == 9 || d.getMonth() == 11) {
+        // Date.getMonth() is zero-based, so 0, 2, 4, 6, 7, 9 and 11 are the 31-day months.
+        if (d.getMonth() == 0 || d.getMonth() == 2 || d.getMonth() == 4 || d.getMonth() == 6 || d.getMonth() == 7 || d.getMonth() == 9 || d.getMonth() == 11) {
             numberOfDaysInString = 31;
         } else if (d.getMonth() == 1)
             numberOfDaysInString = 28;
@@ -663,10 +661,10 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
 
                 // Worked example, for the weekly-reach count from a start date to month end: on
                 // the 10th of a 31-day month, 21 days remain. recSubWeek "MO,WE" has length 5, so
-                // 21/7 = 3, 3*(5+1) = 18, 18/3 = 6, plus 21%7 = 0, giving COUNT=6. Each day code
-                // plus its separator is three characters, so (length+1)/3 is the number of listed
-                // days.
-                dayCount = (numberOfDaysInString - d.getDate()) / 7 * (recSubWeek.length() + 1) / 3 + (numberOfDaysInString - d.getDate()) % 7;
+                // 21/7 = 3, 3*(5+1) = 18, 18/3 = 6, plus the listed days among the 21%7 = 0 days
+                // left over, giving COUNT=6. Each day code plus its separator is three characters,
+                // so (length+1)/3 is the number of listed days.
+                dayCount = (numberOfDaysInString - d.getDate()) / 7 * (recSubWeek.length() + 1) / 3 + AppStorage.weekDaysIn(d, (numberOfDaysInString - d.getDate()) % 7, recSubWeek);
                 values.put("rrule", "FREQ=DAILY;WKST=MO;COUNT=" + dayCount + ";BYDAY=" + recSubWeek);
             } else {
                 // A single-character recSubType repeats daily until month end. Example: a start on
@@ -683,10 +681,10 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
             values.put("hasAlarm", 1);
 
             try {
-                cr.insert(EVENTS_URI, values);
+                Uri eventUri = cr.insert(EVENTS_URI, values);
                 Uri REMINDERS_URI = Uri.parse(AppStorage.getCalendarUriBase(getActivity()) + "reminders");
                 ContentValues values1 = new ContentValues();
-                values1.put("event_id", 1);
+                values1.put("event_id", Long.parseLong(eventUri.getLastPathSegment()));
                 values1.put("method", 1);
                 values1.put("minutes", 10);
                 cr.insert(REMINDERS_URI, values1);
@@ -724,7 +722,7 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
                 if (recSubWeek.contains("Sun"))
                     recSubWeek = recSubWeek.replaceAll("Sun", "SU");
 
-                dayCount = (numberOfDaysInString - d.getDate()) / 7 * (recSubWeek.length() + 1) / 3 + (numberOfDaysInString - d.getDate()) % 7;
+                dayCount = (numberOfDaysInString - d.getDate()) / 7 * (recSubWeek.length() + 1) / 3 + AppStorage.weekDaysIn(d, (numberOfDaysInString - d.getDate()) % 7, recSubWeek);
                 values.put("rrule", "FREQ=DAILY;WKST=MO;COUNT=" + dayCount + ";BYDAY=" + recSubWeek);
             } else {
                 dayCount = numberOfDaysInString - d.getDate();
@@ -765,7 +763,7 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
         // so after February this is one day short in a leap year.
         for (int i = 0; i <= d.getMonth(); i++) {
             int numberOfDaysInString = 0;
-            if (i == 0 || i == 2 || i == 4 || i == 5 || i == 7 || i == 9 || i == 11) {
+            if (i == 0 || i == 2 || i == 4 || i == 6 || i == 7 || i == 9 || i == 11) {
                 numberOfDaysInString = 31;
             } else if (i == 1)
                 numberOfDaysInString = 28;
@@ -805,9 +803,9 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
                     recSubWeek = recSubWeek.replaceAll("Sun", "SU");
                 // Same count as the month case, but over the rest of a 365-day year. Example: a
                 // start on 1 February gives daysOverInYear 31+1 = 32 and 333 days left. For
-                // "MO,WE,FR" (length 8) that is 333/7 = 47, 47*9 = 423, 423/3 = 141, plus 333%7 =
-                // 4, so COUNT=145.
-                dayCount = (numberOfDaysInYear - daysOverInYear) / 7 * (recSubWeek.length() + 1) / 3 + (numberOfDaysInYear - daysOverInYear) % 7;
+                // "MO,WE,FR" (length 8) that is 333/7 = 47, 47*9 = 423, 423/3 = 141, plus those of
+                // the 333%7 = 4 days left over that fall on MO, WE or FR.
+                dayCount = (numberOfDaysInYear - daysOverInYear) / 7 * (recSubWeek.length() + 1) / 3 + AppStorage.weekDaysIn(d, (numberOfDaysInYear - daysOverInYear) % 7, recSubWeek);
                 values.put("rrule", "FREQ=DAILY;WKST=MO;COUNT=" + dayCount + ";BYDAY=" + recSubWeek);
             } else {
                 // Daily repetition for the rest of the year. Example: daysOverInYear 74 gives
@@ -821,10 +819,10 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
             values.put("description", remainderInfo);
             values.put("hasAlarm", 1);
             try {
-                cr.insert(EVENTS_URI, values);
+                Uri eventUri = cr.insert(EVENTS_URI, values);
                 Uri REMINDERS_URI = Uri.parse(AppStorage.getCalendarUriBase(getActivity()) + "reminders");
                 ContentValues values1 = new ContentValues();
-                values1.put("event_id", 1);
+                values1.put("event_id", Long.parseLong(eventUri.getLastPathSegment()));
                 values1.put("method", 1);
                 values1.put("minutes", 10);
                 cr.insert(REMINDERS_URI, values1);
@@ -860,7 +858,7 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
                     recSubWeek = recSubWeek.replaceAll("Sat", "SA");
                 if (recSubWeek.contains("Sun"))
                     recSubWeek = recSubWeek.replaceAll("Sun", "SU");
-                dayCount = (numberOfDaysInYear - daysOverInYear) / 7 * (recSubWeek.length() + 1) / 3 + (numberOfDaysInYear - daysOverInYear) % 7;
+                dayCount = (numberOfDaysInYear - daysOverInYear) / 7 * (recSubWeek.length() + 1) / 3 + AppStorage.weekDaysIn(d, (numberOfDaysInYear - daysOverInYear) % 7, recSubWeek);
                 values.put("rrule", "FREQ=DAILY;WKST=MO;COUNT=" + dayCount + ";BYDAY=" + recSubWeek);
             } else {
                 dayCount = numberOfDaysInYear - daysOverInYear;
@@ -992,10 +990,9 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
             }
 
             AppStorage.mProgramForFB = classTitleView.getText().toString();
-            // The rich text feeds sharing. Here dateText is followed directly by "at the" with no
-            // space, unlike the short form.
+            // The rich text feeds sharing.
             AppStorage.programDetail = classTitleView.getText().toString() + ","
-                    + dateText + "at the " + AppStorage.mBranchName + "<br/><b>Date: </b>" + dateText +
+                    + dateText + " at the " + AppStorage.mBranchName + "<br/><b>Date: </b>" + dateText +
                     "<br/><b>Time: </b>" + cBean.dispDuration +
                     "<br/><b>Instructor: </b>" + cBean.instructor +
                     "<br/><b>Room Name: </b>" + cBean.roomName +

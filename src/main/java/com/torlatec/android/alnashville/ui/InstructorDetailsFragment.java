@@ -432,11 +432,11 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 			Uri REMINDERS_URI;
 			
 			try {	
-			cr.insert(uri, values);
+			Uri eventUri = cr.insert(uri, values);
 			 REMINDERS_URI=Uri.parse(AppStorage.getCalendarUriBase(getActivity()) + "reminders");
 			 ContentValues values1 = new ContentValues();
-			 // The reminder is tied to event_id 1, not to the row id returned by the insert above.
-			 values1.put("event_id", 1);
+			 // The reminder is tied to the row id returned by the insert above.
+			 values1.put("event_id", Long.parseLong(eventUri.getLastPathSegment()));
 			 values1.put("method",1);
 			 values1.put("minutes", 10 );
 			 cr.insert(REMINDERS_URI, values1);
@@ -575,7 +575,7 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 		int days = 0;
 		// Month lengths by zero-based Date month. February is fixed at 28 days. This value only
 		// bounds COUNT, so the recurrence stops near the end of the start month.
-		if(d.getMonth() == 0 || d.getMonth() == 2 || d.getMonth() == 4 || d.getMonth() == 5 || d.getMonth() == 7 || d.getMonth() == 9 || d.getMonth() == 11){
+		if(d.getMonth() == 0 || d.getMonth() == 2 || d.getMonth() == 4 || d.getMonth() == 6 || d.getMonth() == 7 || d.getMonth() == 9 || d.getMonth() == 11){
 			days = 31;
 		}else if(d.getMonth() == 1 ){
 			days = 28;
@@ -630,11 +630,11 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 	    		  
 	    		  // Weekly-style COUNT: whole weeks left in the month, times
 	    		  // (string.length()+1)/3, which is the number of two-letter day codes in a
-	    		  // comma-separated BYDAY list, plus the leftover days. Example: Jan 10 start with
-	    		  // "MO,WE,FR" (length 8) gives (31-10)/7*9/3 = 3*9/3 = 9, plus 21%7 = 0, so
-	    		  // COUNT=9.
+	    		  // comma-separated BYDAY list, plus the leftover days that fall on a listed day.
+	    		  // Example: Jan 10 start with "MO,WE,FR" (length 8) gives (31-10)/7*9/3 = 3*9/3 =
+	    		  // 9, plus none of 21%7 = 0 leftover days, so COUNT=9.
 	    		  int remaining = (days - d.getDate())/7 * (string.length()+1) / 3;
-	    		  int remDays = (days - d.getDate()) % 7;
+	    		  int remDays = AppStorage.weekDaysIn(d, (days - d.getDate()) % 7, string);
 	    		  count = remaining + remDays ;
 					values.put("rrule","FREQ=DAILY;WKST=MO;COUNT="+count+";BYDAY="+string);
 	    		 
@@ -660,10 +660,10 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 			Uri REMINDERS_URI;
 			
 			try {	
-			cr.insert(uri, values);
+			Uri eventUri = cr.insert(uri, values);
 			 REMINDERS_URI=Uri.parse(AppStorage.getCalendarUriBase(getActivity()) + "reminders");
 			 ContentValues values1 = new ContentValues();
-			 values1.put("event_id", 1);
+			 values1.put("event_id", Long.parseLong(eventUri.getLastPathSegment()));
 			 values1.put("method",1);
 			 values1.put("minutes", 10 );
 			 cr.insert(REMINDERS_URI, values1);
@@ -715,9 +715,9 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 		    		  }
 	    		  
 	    		  // Same COUNT rule as the pre-11 branch: full weeks left in the month times the
-	    		  // number of BYDAY codes, plus the leftover days.
+	    		  // number of BYDAY codes, plus the leftover days that fall on a listed day.
 	    		  int remaining = (days - d.getDate())/7 * (string.length()+1) / 3;
-	    		  int remDays = (days - d.getDate()) % 7;
+	    		  int remDays = AppStorage.weekDaysIn(d, (days - d.getDate()) % 7, string);
 	    		  count = remaining + remDays ;
 					values.put("rrule","FREQ=DAILY;WKST=MO;COUNT="+count+";BYDAY="+string);
 	    		 
@@ -780,7 +780,7 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 		// always taken as 28 days, so leap years are not counted. The result is subtracted from
 		// 365.
 		for(int i=0;i<=d.getMonth();i++){
-			if(i == 0 || i == 2 || i == 4 || i == 5 || i == 7 || i == 9 || i == 11){
+			if(i == 0 || i == 2 || i == 4 || i == 6 || i == 7 || i == 9 || i == 11){
 				days = 31;
 			}else if(i == 1 ){
 				days = 28;
@@ -838,9 +838,10 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 	    		  
 	    		  // Here the span is totalDays, the days left in a 365-day year, not the days left
 	    		  // in the month. Example: Mar 10 gives 365-(31+28+10) = 296, so 296/7 = 42 weeks;
-	    		  // with "MO,WE" (length 5) that is 42*6/3 = 84, plus 296%7 = 2, so COUNT=86.
+	    		  // with "MO,WE" (length 5) that is 42*6/3 = 84, plus those of the 296%7 = 2
+	    		  // leftover days that fall on MO or WE.
 	    		  int remaining = (totalDays)/7 * (string.length()+1) / 3;
-	    		  int remDays = (totalDays) % 7;
+	    		  int remDays = AppStorage.weekDaysIn(d, (totalDays) % 7, string);
 	    		  count = remaining + remDays ;
 					values.put("rrule","FREQ=DAILY;WKST=MO;COUNT="+count+";BYDAY="+string);
 	    		 
@@ -859,10 +860,10 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 			Uri REMINDERS_URI;
 			
 			try {	
-			cr.insert(uri, values);
+			Uri eventUri = cr.insert(uri, values);
 			 REMINDERS_URI=Uri.parse(AppStorage.getCalendarUriBase(getActivity()) + "reminders");
 			 ContentValues values1 = new ContentValues();
-			 values1.put("event_id", 1);
+			 values1.put("event_id", Long.parseLong(eventUri.getLastPathSegment()));
 			 values1.put("method",1);
 			 values1.put("minutes", 10 );
 			 cr.insert(REMINDERS_URI, values1);
@@ -915,7 +916,7 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 	    		  
 	    		  // Same yearly COUNT rule as the pre-11 branch, based on totalDays.
 	    		  int remaining = (totalDays)/7 * (string.length()+1) / 3;
-	    		  int remDays = (totalDays) % 7;
+	    		  int remDays = AppStorage.weekDaysIn(d, (totalDays) % 7, string);
 	    		  count = remaining + remDays ;
 					values.put("rrule","FREQ=DAILY;WKST=MO;COUNT="+count+";BYDAY="+string);
 	    		 
@@ -1038,7 +1039,7 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 			
 			AppStorage.mProgramForFB=programTitleView.getText().toString();
 			
-			AppStorage.programDetail=programTitleView.getText().toString()+","+st+"at the "+AppStorage.mBranchName+"<br/>"+
+			AppStorage.programDetail=programTitleView.getText().toString()+","+st+" at the "+AppStorage.mBranchName+"<br/>"+
 					"<b>Date: </b>"+st+"<br/><b>Time: </b>"+cBean.dispDuration+"<br/>"+"<b>Instructor: </b>"+cBean.instructor+"<br/>"+
 					"<b>Room Name: </b>"+cBean.roomName+"<br/>"+"<b>Description: </b>"+cBean.desc;
 			

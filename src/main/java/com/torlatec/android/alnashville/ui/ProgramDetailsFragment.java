@@ -276,7 +276,7 @@ public class ProgramDetailsFragment extends Fragment implements
 		}
 
 		AppStorage.mProgramForFB = titleView.getText().toString();
-		AppStorage.programDetail = titleView.getText().toString() + "," + displayDate + "at the "
+		AppStorage.programDetail = titleView.getText().toString() + "," + displayDate + " at the "
 				+ AppStorage.mBranchName
 				+ "<br/>"
 				+ tv1.getText().toString()
@@ -286,8 +286,8 @@ public class ProgramDetailsFragment extends Fragment implements
 		// When the full text is over 140 characters, Twitter gets a shorter form made of title,
 		// date and branch, without the description.
 		if (AppStorage.programDetail.length() > 140) {
-			AppStorage.twitterShareDetails = titleView.getText().toString() + "," + displayDate + ","
-					+ displayDate + " at the " + AppStorage.mBranchName;
+			AppStorage.twitterShareDetails = titleView.getText().toString() + "," + displayDate
+					+ " at the " + AppStorage.mBranchName;
 		} else {
 			AppStorage.twitterShareDetails = AppStorage.programDetail;
 
@@ -405,14 +405,13 @@ public class ProgramDetailsFragment extends Fragment implements
 				values.put("hasAlarm", 1);
 
 				try {
-					cr.insert(EVENTS_URI, values);
+					Uri eventUri = cr.insert(EVENTS_URI, values);
 					Uri REMINDERS_URI = Uri.parse(AppStorage
 							.getCalendarUriBase(getActivity()) + "reminders");
 
 					values = new ContentValues();
-					// The reminder is linked to event id 1 and not to the id of the row just
-					// inserted.
-					values.put("event_id", 1);
+					// The reminder is linked to the id of the row just inserted.
+					values.put("event_id", Long.parseLong(eventUri.getLastPathSegment()));
 					values.put("method", 1);
 					values.put("minutes", 10);
 					cr.insert(REMINDERS_URI, values);
@@ -634,8 +633,8 @@ public class ProgramDetailsFragment extends Fragment implements
 		protected void onPostExecute(Bitmap result) {
 			super.onPostExecute(result);
 			// When isImage is "1", the YouTube fragment is hidden and the item URL is loaded into
-			// mediaImage. In every other case, the text after the first "v=" is used as the video
-			// id. If "v=" is missing, indexOf returns -1, so the id starts at index 1.
+			// mediaImage. In every other case, the text after the first "v=" (or, if "v=" is
+			// missing, after the last "/") up to any further parameter is used as the video id.
 			if (bean.isImage.equals("1")) {
 				FragmentManager fm = getFragmentManager();
 				FragmentTransaction loginTransaction = fm.beginTransaction();
@@ -648,7 +647,7 @@ public class ProgramDetailsFragment extends Fragment implements
 			} else {
 				mediaImage.setVisibility(View.GONE);
 				String ss = bean.item;
-				ss = ss.substring(ss.indexOf("v=") + 2);
+				ss = ss.substring(ss.contains("v=") ? ss.indexOf("v=") + 2 : ss.lastIndexOf("/") + 1).split("[&?#]")[0];
 
 				YouTubeInitializeListener initializeListener = new YouTubeInitializeListener(ss);
 

@@ -122,7 +122,7 @@ public class ProgramsEventsCampsTest {
 		assertEquals("Turkey Trot 5K", text(details, R.id.TextView02));
 		assertEquals(day(30), text(details, R.id.programtime));
 		assertEquals("Run or walk the 5K through downtown.", text(details, R.id.campDetail));
-		assertEquals("Video: trot5k", cued(details));
+		assertEquals("Video: trot5k", cued(details)); // the link's further parameter is no part of the id
 		assertEquals(View.GONE, details.findViewById(R.id.button1).getVisibility());
 	}
 

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.widget.Spinner;
 
 import com.facebook.android.AsyncFacebookRunner;
 import com.torlatec.android.alnashville.R;
@@ -40,6 +41,7 @@ public class ShareTest {
 	public void setUp() {
 		TestApp.fresh();
 		TestApp.saveBranch(1, BRANCH, "2");
+		AppStorage.setCurrentTab = 0;
 	}
 
 	/** Programs menu -> list -> the first program (Youth Swim Lessons, registration open, 7 days ahead 6 PM). */
@@ -82,7 +84,7 @@ public class ShareTest {
 		SettingsTest.waitForToast("Posted to Twitter");
 		// registration still open: the date shown is the program's end, 56 days ahead at 10 AM
 		String d = "10:00 AM " + day(56, "MMMM dd, yyyy");
-		assertEquals("Youth Swim Lessons," + d + "," + d + " at the " + BRANCH, TwitterStub.statuses.get(TwitterStub.statuses.size() - 1));
+		assertEquals("Youth Swim Lessons," + d + " at the " + BRANCH, TwitterStub.statuses.get(TwitterStub.statuses.size() - 1));
 		TestApp.follow(ProgramDetails.class);
 	}
 
@@ -165,5 +167,35 @@ public class ShareTest {
 		int month = Integer.parseInt(rules[1].substring(17)), year = Integer.parseInt(rules[2].substring(17));
 		assertTrue(month + today.get(Calendar.DAY_OF_MONTH) >= 28 && month + today.get(Calendar.DAY_OF_MONTH) <= 31);
 		assertTrue(year >= month && year + today.get(Calendar.DAY_OF_YEAR) <= 366);
+	}
+
+	/** Month on the calendar icon of a recurring class's details: the recurrence added to an empty calendar. */
+	static String monthRule(Activity details) {
+		Robolectric.setupContentProvider(CalendarProvider.class, CalendarProvider.AUTHORITY);
+		tapIcon(details, R.id.imageView4);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		TestApp.idle();
+		Cursor c = details.getContentResolver().query(Uri.parse("content://com.android.calendar/events"),
+				new String[] { "rrule" }, null, null, null);
+		c.moveToFirst();
+		return c.getString(0);
+	}
+
+	@Test
+	public void monthCountsAWeeklyClassOnItsDaysOnlyAndJulyAsThirtyOneDays() {
+		CalendarTab cal = SchedulesTest.open(1, BRANCH, "2", 0);
+		SchedulesTest.tap(cal, R.id.tab_class);
+		((Spinner) cal.findViewById(R.id.spinner1)).setSelection(3); // Zumba: Mondays, Wednesdays and Fridays
+		TestApp.idle();
+		SchedulesTest.tapRow(SchedulesTest.schedule(cal), "Zumba");
+		ExcerciseDetails zumba = TestApp.follow(ExcerciseDetails.class);
+		AppStorage.mCalendarCurClassBean.date = "2027-01-11"; // a Monday; 9 of the 31 - 11 days on are class days
+		assertEquals("FREQ=DAILY;WKST=MO;COUNT=9;BYDAY=MO,WE,FR", monthRule(zumba));
+
+		SchedulesTest.tap(cal, R.id.tab_instructor);
+		SchedulesTest.tapRow(SchedulesTest.schedule(cal), "Core Blast"); // daily
+		InstructorDetails core = TestApp.follow(InstructorDetails.class);
+		AppStorage.mCalendarCurInstructorBean.date = "2027-07-12"; // July: 31 - 12 days on
+		assertEquals("FREQ=DAILY;COUNT=19", monthRule(core));
 	}
 }
