@@ -530,6 +530,7 @@ public class CampDetailsFragment extends Fragment implements View.OnTouchListene
 				TranslateAnimation slide = new TranslateAnimation(width, 0, 0, 0);
 				slide.setDuration(1000);
 				detailWrapper.startAnimation(slide);
+				isShowing = false;
 				slide.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation arg0) {

@@ -428,6 +428,7 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 				TranslateAnimation slide = new TranslateAnimation(width, 0, 0, 0);
 				slide.setDuration(1000);
 				l1.startAnimation(slide);
+				isShowing=false;
 				
 				slide.setAnimationListener(new Animation.AnimationListener() {
 	                              @Override

@@ -522,6 +522,7 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
                     TranslateAnimation slide = new TranslateAnimation(width, 0, 0, 0);
                     slide.setDuration(1000);
                     l1.startAnimation(slide);
+                    isShowing = false;
 
                     slide.setAnimationListener(new Animation.AnimationListener() {
                         @Override

@@ -1134,6 +1134,7 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 				    0, 0);
 				slide.setDuration(1000);
 				l1.startAnimation(slide);
+				isShowing = false;
 				slide.setAnimationListener(new Animation.AnimationListener() {
 					
 					@Override

@@ -62,8 +62,9 @@ public class ProgramDetailsFragment extends Fragment implements
 
 	LinearLayout fragmentWrapper;
 	/**
-	 * True while the panel is slid aside. Every close path resets it only in onAnimationEnd, so a
-	 * second tap during the slide still sees true.
+	 * True while the panel is slid aside. The close paths reset it in onAnimationEnd, so a second
+	 * tap during the slide still sees true; a drag on the home frame resets it as its close starts,
+	 * so further moves do not restart the slide.
 	 */
 	boolean isShowing = false;
 	LinearLayout homeFramView, homeFrame;
@@ -486,6 +487,7 @@ public class ProgramDetailsFragment extends Fragment implements
 				Animation slide = new TranslateAnimation(width, 0, 0, 0);
 				slide.setDuration(1000);
 				l1.startAnimation(slide);
+				isShowing = false;
 				slide.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {

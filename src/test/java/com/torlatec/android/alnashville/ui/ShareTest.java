@@ -141,6 +141,34 @@ public class ShareTest {
 	}
 
 	@Test
+	public void onAnOlderDeviceEachAddedEventGetsItsOwnReminder() {
+		int sdk = AppStorage.SDK_INT;
+		AppStorage.SDK_INT = 10;
+		try {
+			Robolectric.setupContentProvider(CalendarProvider.class, CalendarProvider.AUTHORITY);
+			tapIcon(ProgramsEventsCampsTest.tap(ProgramsEventsCampsTest.open("Camp", CampsActivity.class), 0, CampDetails.class), R.id.imageView4);
+			tapIcon(ProgramsEventsCampsTest.tap(ProgramsEventsCampsTest.open("Events", EventsActivity.class), 0, EventsDetails.class), R.id.imageView4);
+			CalendarTab cal = SchedulesTest.open(1, BRANCH, "2", 0);
+			SchedulesTest.tapRow(SchedulesTest.schedule(cal), "Sunrise Yoga");
+			tapIcon(TestApp.follow(ExcerciseDetails.class), R.id.imageView4);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // Day
+			SchedulesTest.tap(cal, R.id.tab_instructor);
+			SchedulesTest.tapRow(SchedulesTest.schedule(cal), "Core Blast");
+			tapIcon(TestApp.follow(InstructorDetails.class), R.id.imageView4);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick(); // Month
+			TestApp.idle();
+		} finally {
+			AppStorage.SDK_INT = sdk;
+		}
+		Cursor c = TestApp.app().getContentResolver().query(Uri.parse("content://com.android.calendar/reminders"),
+				new String[] { "event_id" }, null, null, null);
+		StringBuilder ids = new StringBuilder();
+		while (c.moveToNext())
+			ids.append(c.getLong(0)).append(' ');
+		assertEquals("1 2 3 4 ", ids.toString()); // camp, event, class, instructor schedule
+	}
+
+	@Test
 	public void aRecurringClassOffersDayMonthAndYearEachAddingItsRecurrence() {
 		ExcerciseDetails details = null;
 		String[] rules = new String[3];
