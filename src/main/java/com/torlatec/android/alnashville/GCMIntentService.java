@@ -29,7 +29,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onError(Context context, String error) {
 		 if (error != null) {
-	            Toast.makeText(getBaseContext(), "" + error, Toast.LENGTH_SHORT).show();
+	            Toast.makeText(getBaseContext(), error, Toast.LENGTH_SHORT).show();
 	        }
 	}
 

@@ -1676,17 +1676,14 @@ public class AppStorage {
 	}
 	public static int LoadPreferences(Activity act){
 		SharedPreferences sharedPreferences = act.getPreferences(Activity.MODE_PRIVATE);
-		int startUp = sharedPreferences.getInt("MEM9", 2);
-		return startUp;
+		return sharedPreferences.getInt("MEM9", 2);
 	}
 	public static String LoadPreferencesKey(Activity act){
 		SharedPreferences sharedPreferences = act.getPreferences(Activity.MODE_PRIVATE);
-		String startUp = sharedPreferences.getString("MEM10", "");
-		return startUp;
+		return sharedPreferences.getString("MEM10", "");
 	}
 	public static String LoadPreferencesBranchID(Activity act){
 		SharedPreferences sharedPreferences = act.getPreferences(Activity.MODE_PRIVATE);
-		String startUp = sharedPreferences.getString("MEM11", "");
-		return startUp;
+		return sharedPreferences.getString("MEM11", "");
 	}
 }

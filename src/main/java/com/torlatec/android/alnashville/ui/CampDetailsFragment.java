@@ -439,8 +439,7 @@ public class CampDetailsFragment extends Fragment implements View.OnTouchListene
 
 				e.printStackTrace();
 			}
-			BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);  
-			return bitmapDrawable;
+			return new BitmapDrawable(bitmap);
 		}
 	}
 

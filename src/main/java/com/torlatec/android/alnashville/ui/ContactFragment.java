@@ -99,7 +99,7 @@ public class ContactFragment extends Fragment implements View.OnTouchListener
 		
 		display=getActivity().getWindowManager().getDefaultDisplay();
 		// the branch menu takes 80% of the screen width
-		width=(int)((display.getWidth()*80)/100);
+		width=display.getWidth()*80/100;
 		show.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -168,7 +168,7 @@ public class ContactFragment extends Fragment implements View.OnTouchListener
 								homeFrame.setVisibility(View.INVISIBLE);
 								// The branch panel is set to 180% of the display width; at 720 px
 								// that is 1296 px.
-								int width1=(int)((display.getWidth()*180)/100);
+								int width1=display.getWidth()*180/100;
 								final RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 								// A left margin equal to the slide distance keeps the panel where
 								// the animation left it.

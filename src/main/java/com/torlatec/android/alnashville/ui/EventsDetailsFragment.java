@@ -412,8 +412,7 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 		// Strips the pointer index from the action so multi-touch moves match ACTION_MOVE too.
 		// Only a move closes the panel, and every touch is consumed because the method returns
 		// true.
-		final int motionEvent = event.getAction() & MotionEvent.ACTION_MASK;
-		switch (motionEvent) {
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 	    case MotionEvent.ACTION_MOVE :
 	    	
 	    	if(isShowing)
@@ -528,7 +527,7 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 	private WebChromeClient chromeClient = new WebChromeClient() {
 		@Override
 		public void onShowCustomView(View view,
-				android.webkit.WebChromeClient.CustomViewCallback callback) {
+				WebChromeClient.CustomViewCallback callback) {
 			super.onShowCustomView(view, callback);
 			if (view instanceof FrameLayout) {
 				FrameLayout frame = (FrameLayout) view;
@@ -565,9 +564,7 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 
 		        // If the download or decode fails, bmp is still null and an empty drawable is
 		        // returned.
-		        BitmapDrawable bmpd = new BitmapDrawable(bmp);
-
-		        return bmpd;
+		        return new BitmapDrawable(bmp);
 
 		    }
 

@@ -1029,9 +1029,7 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
                 e.printStackTrace();
             }
 
-            BitmapDrawable bmpd = new BitmapDrawable(bmp);
-
-            return bmpd;
+            return new BitmapDrawable(bmp);
         }
     }
 

@@ -92,7 +92,7 @@ public class HomeActivity extends FragmentActivity {
 			EasyTracker.getInstance();
 			EasyTracker.getTracker().trackEvent("Branch",
 					"Branch Selected",
-					"" + AppStorage.mBranchName, (long) 77);
+					"" + AppStorage.mBranchName, 77L);
 			EasyTracker.getInstance().dispatch();
 		} catch (Exception e) {
 			e.printStackTrace();

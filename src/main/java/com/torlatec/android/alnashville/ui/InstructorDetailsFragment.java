@@ -295,11 +295,11 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 				
 				// This key must match the start of the title that the eventsAdded* methods write
 				// (title-program,instructor), or the duplicate check never matches.
-				final String Str=cBean.title+"-"+AppStorage.mCalenderProgramName;
+				final String genTitle=cBean.title+"-"+AppStorage.mCalenderProgramName;
 				
 				for(int i=0;i<AppStorage.eventsAdded.size();i++){
 					if(AppStorage.eventsAdded.size()>0){
-						if(AppStorage.eventsAdded.get(i).toString().contains(Str))
+						if(AppStorage.eventsAdded.get(i).toString().contains(genTitle))
 							isAdded=true;
 							
 					}
@@ -382,14 +382,14 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 		AppStorage.eventsAdded= AppStorage.readCalendarEvents(getActivity(),getActivity().getApplicationContext());
 		
 		boolean isAdded=false;
-		String Str=remainderTitle;
+		String searchTitle=remainderTitle;
 		// Duplicate check: an existing calendar event whose text contains the title counts as
 		// already added. Because this is a substring match, a longer title that contains this one
 		// also matches.
 		for(int i=0;i<AppStorage.eventsAdded.size();i++){
 			
 			if(AppStorage.eventsAdded.size()>0){
-				if(AppStorage.eventsAdded.get(i).toString().contains(Str))
+				if(AppStorage.eventsAdded.get(i).toString().contains(searchTitle))
 					isAdded=true;
 			}
 		}
@@ -1081,8 +1081,7 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 				e.printStackTrace();
 			}
 			// If the download fails, bmp stays null and the drawable wraps a null bitmap.
-			BitmapDrawable bmpd = new BitmapDrawable(bmp);
-			return bmpd;
+			return new BitmapDrawable(bmp);
 		}
 	}
 

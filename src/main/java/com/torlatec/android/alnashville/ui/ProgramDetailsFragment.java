@@ -137,7 +137,7 @@ public class ProgramDetailsFragment extends Fragment implements
 
 					RelativeLayout ll2 = (RelativeLayout) getActivity()
 							.findViewById(R.id.branch);
-					android.widget.FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(
+					FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(
 							display.getWidth(),
 							android.view.ViewGroup.LayoutParams.FILL_PARENT);
 					ll2.setLayoutParams(lp1);
@@ -198,7 +198,7 @@ public class ProgramDetailsFragment extends Fragment implements
 
 							RelativeLayout ll2 = (RelativeLayout) getActivity()
 									.findViewById(R.id.branch);
-							android.widget.FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(
+							FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(
 									width1,
 									android.view.ViewGroup.LayoutParams.FILL_PARENT);
 							ll2.setLayoutParams(lp1);
@@ -210,8 +210,8 @@ public class ProgramDetailsFragment extends Fragment implements
 			}
 		});
 
-		java.util.Date firstDate = new java.util.Date();
-		java.util.Date secondDate = new java.util.Date();
+		Date firstDate = new Date();
+		Date secondDate = new Date();
 		bean = AppStorage.mProgramsDetails;
 
 		SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd");
@@ -224,7 +224,7 @@ public class ProgramDetailsFragment extends Fragment implements
 		try {
 			// Formatting and parsing today again cuts off the time of day, so only whole dates are
 			// compared with regTime. If parsing fails, both dates keep the current moment.
-			firstDate = form.parse(form.format(new java.util.Date()));
+			firstDate = form.parse(form.format(new Date()));
 			secondDate = form.parse(bean.regTime);
 
 		} catch (ParseException e) {
@@ -367,17 +367,17 @@ public class ProgramDetailsFragment extends Fragment implements
 		boolean isAdded = false;
 		// This expects startDateString to have at least 8 characters. The part kept from index 8
 		// must still parse with getDateDetailsFromString.
-		String stringhumu = "11:59 PM"
+		String endtime = "11:59 PM"
 				+ startDateString.substring(8, startDateString.length());
 
-		String Str = remainderTitle;
+		String searchTitle = remainderTitle;
 
 		for (int i = 0; i < AppStorage.eventsAdded.size(); i++) {
 			// This check is always true inside the loop. The loop has no break, so it keeps
 			// scanning after a match.
 			if (AppStorage.eventsAdded.size() > 0) {
 
-				if (AppStorage.eventsAdded.get(i).toString().contains(Str)) {
+				if (AppStorage.eventsAdded.get(i).toString().contains(searchTitle)) {
 					isAdded = true;
 				}
 			}
@@ -388,7 +388,7 @@ public class ProgramDetailsFragment extends Fragment implements
 
 			Date startDate = AppStorage
 					.getDateDetailsFromString(startDateString);
-			Date endDate = AppStorage.getDateDetailsFromString(stringhumu);
+			Date endDate = AppStorage.getDateDetailsFromString(endtime);
 
 			Uri EVENTS_URI = Uri.parse(AppStorage.getCalendarUriBase(getActivity())
 					+ "events");
@@ -445,11 +445,11 @@ public class ProgramDetailsFragment extends Fragment implements
 
 		} else {
 
-			android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(
+			AlertDialog.Builder alert = new AlertDialog.Builder(
 					getActivity());
 			alert.setMessage("Program already Added To Calendar");
 			alert.setNeutralButton("Ok",
-					new android.content.DialogInterface.OnClickListener() {
+					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 
 						}
@@ -479,7 +479,7 @@ public class ProgramDetailsFragment extends Fragment implements
 
 				RelativeLayout ll2 = (RelativeLayout) getActivity()
 						.findViewById(R.id.branch);
-				android.widget.FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(
 						display.getWidth(),
 						android.view.ViewGroup.LayoutParams.FILL_PARENT);
 				ll2.setLayoutParams(lp1);
@@ -535,7 +535,7 @@ public class ProgramDetailsFragment extends Fragment implements
 
 			RelativeLayout ll2 = (RelativeLayout) getActivity().findViewById(
 					R.id.branch);
-			android.widget.FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(
 					display.getWidth(),
 					android.view.ViewGroup.LayoutParams.FILL_PARENT);
 			ll2.setLayoutParams(lp1);
@@ -567,12 +567,12 @@ public class ProgramDetailsFragment extends Fragment implements
 	}
 
 	public void alertEventAlarm() {
-		android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(
+		AlertDialog.Builder alert = new AlertDialog.Builder(
 				getActivity());
 		alert.setMessage("Set google calendar as default");
 
 		alert.setNeutralButton("Ok",
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 
 					}
@@ -581,11 +581,11 @@ public class ProgramDetailsFragment extends Fragment implements
 	}
 
 	public void alertEventAlarmSuccess() {
-		android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(
+		AlertDialog.Builder alert = new AlertDialog.Builder(
 				getActivity());
 		alert.setMessage("Program added to calendar successfully");
 		alert.setNeutralButton("Ok",
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 
 					}
@@ -608,8 +608,7 @@ public class ProgramDetailsFragment extends Fragment implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			BitmapDrawable bmpd = new BitmapDrawable(bmp);
-			return bmpd;
+			return new BitmapDrawable(bmp);
 		}
 	}
 

@@ -99,9 +99,6 @@ public class FoursquareAction implements FbAnimMenuAction {
 							} else {
 								tv.setVisibility(View.GONE);
 								mListView.setAdapter(mAdapter);
-								// Final copy so the click listener can read the list by the tapped
-								// position.
-								final ArrayList<FsqVenue> finalmNearbyList=mNearbyList;
 								mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 									public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
 										// The check-in request blocks, so it runs off the UI thread.
@@ -115,7 +112,7 @@ public class FoursquareAction implements FbAnimMenuAction {
 													// public broadcast and the access token in the query.
 													StringBuilder url = new StringBuilder(
 															System.getProperty("foursquare", "https://api.foursquare.com/v2") + "/checkins/add?venueId=");
-														url.append(finalmNearbyList.get(position).id);
+														url.append(mNearbyList.get(position).id);
 														url.append("&shout=great....");
 														url.append("&broadcast=public");
 														url.append("&oauth_token=");
