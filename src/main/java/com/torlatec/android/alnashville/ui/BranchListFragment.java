@@ -63,11 +63,11 @@ public abstract class BranchListFragment extends Fragment {
 			public void onClick(View v) {
 				// The open menu takes 80% of the width, as the activity sized fragment1Wrapper.
 				Display display = getActivity().getWindowManager().getDefaultDisplay();
-				RelativeLayout l1 = (RelativeLayout) getActivity().findViewById(R.id.fragemnt2wrapper);
-				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+				RelativeLayout detailWrapper = (RelativeLayout) getActivity().findViewById(R.id.fragemnt2wrapper);
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-				lp.setMargins(isShowing ? 0 : display.getWidth() * 80 / 100, 0, 0, 0);
-				l1.setLayoutParams(lp);
+				layoutParams.setMargins(isShowing ? 0 : display.getWidth() * 80 / 100, 0, 0, 0);
+				detailWrapper.setLayoutParams(layoutParams);
 				RelativeLayout branch = (RelativeLayout) getActivity().findViewById(R.id.branch);
 				branch.setLayoutParams(new FrameLayout.LayoutParams(display.getWidth(),
 						ViewGroup.LayoutParams.FILL_PARENT));

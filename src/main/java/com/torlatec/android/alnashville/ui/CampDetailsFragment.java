@@ -165,12 +165,12 @@ public class CampDetailsFragment extends Fragment implements View.OnTouchListene
 							// The branch layout is made 180% of the display width, so it still
 							// fills the screen once shifted by 80%. On a 480 px display that is
 							// 864.
-							int width2 = (display.getWidth())*180/100;
+							int branchWidth = (display.getWidth())*180/100;
 							RelativeLayout.LayoutParams layoutParams =new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 							layoutParams.setMargins(width, 0, 0, 0);
 							detailWrapper.setLayoutParams(layoutParams);
 							RelativeLayout branchLayout = (RelativeLayout) getActivity().findViewById(R.id.branch);
-							FrameLayout.LayoutParams branchLayoutParams= new FrameLayout.LayoutParams(width2, ViewGroup.LayoutParams.FILL_PARENT);
+							FrameLayout.LayoutParams branchLayoutParams= new FrameLayout.LayoutParams(branchWidth, ViewGroup.LayoutParams.FILL_PARENT);
 							branchLayout.setLayoutParams(branchLayoutParams);	
 						}
 					});

@@ -109,18 +109,18 @@ public class ContactFragment extends Fragment implements View.OnTouchListener
 				// before the slide-back runs.
 				if(isShowing)
 				{
-					final RelativeLayout l1=(RelativeLayout)getActivity().findViewById(R.id.fragemnt2wrapper);
-			    	final RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-					lp.setMargins(0, 0, 0, 0);
-					l1.setLayoutParams(lp);
+					final RelativeLayout detailWrapper=(RelativeLayout)getActivity().findViewById(R.id.fragemnt2wrapper);
+			    	final RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
+					layoutParams.setMargins(0, 0, 0, 0);
+					detailWrapper.setLayoutParams(layoutParams);
 					
-					final RelativeLayout ll2 = ( RelativeLayout )getActivity().findViewById(R.id.branch);
-					final FrameLayout.LayoutParams lp1=new FrameLayout.LayoutParams  (display.getWidth(),  FrameLayout.LayoutParams.MATCH_PARENT);
-					 ll2.setLayoutParams(lp1);
+					final RelativeLayout branchLayout = ( RelativeLayout )getActivity().findViewById(R.id.branch);
+					final FrameLayout.LayoutParams branchLayoutParams=new FrameLayout.LayoutParams  (display.getWidth(),  FrameLayout.LayoutParams.MATCH_PARENT);
+					 branchLayout.setLayoutParams(branchLayoutParams);
 					// Starts at the open offset and slides back to 0 over one second.
 					final TranslateAnimation slide = new TranslateAnimation(width, 0, 0, 0);
 					slide.setDuration(1000);
-					l1.startAnimation(slide);
+					detailWrapper.startAnimation(slide);
 					 
 					slide.setAnimationListener(new Animation.AnimationListener() {
 						
@@ -148,7 +148,7 @@ public class ContactFragment extends Fragment implements View.OnTouchListener
 				}
 					else
 					{
-						final RelativeLayout l1=(RelativeLayout)getActivity().findViewById(R.id.fragemnt2wrapper);
+						final RelativeLayout detailWrapper=(RelativeLayout)getActivity().findViewById(R.id.fragemnt2wrapper);
 						Animation.AnimationListener listener=new Animation.AnimationListener() {
 							
 							@Override
@@ -168,23 +168,23 @@ public class ContactFragment extends Fragment implements View.OnTouchListener
 								homeFrame.setVisibility(View.INVISIBLE);
 								// The branch panel is set to 180% of the display width; at 720 px
 								// that is 1296 px.
-								int width1=display.getWidth()*180/100;
-								final RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
+								int branchWidth=display.getWidth()*180/100;
+								final RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 								// A left margin equal to the slide distance keeps the panel where
 								// the animation left it.
-								lp.setMargins(width, 0, 0, 0);
-								l1.setLayoutParams(lp);
+								layoutParams.setMargins(width, 0, 0, 0);
+								detailWrapper.setLayoutParams(layoutParams);
 								
-								RelativeLayout ll2 = ( RelativeLayout )getActivity().findViewById(R.id.branch);
-								FrameLayout.LayoutParams lp1=new FrameLayout.LayoutParams  (width1,  FrameLayout.LayoutParams.MATCH_PARENT);
-								 ll2.setLayoutParams(lp1);
+								RelativeLayout branchLayout = ( RelativeLayout )getActivity().findViewById(R.id.branch);
+								FrameLayout.LayoutParams branchLayoutParams=new FrameLayout.LayoutParams  (branchWidth,  FrameLayout.LayoutParams.MATCH_PARENT);
+								 branchLayout.setLayoutParams(branchLayoutParams);
 							}
 						};
 						
 							TranslateAnimation slide = new TranslateAnimation(0, width, 0, 0);
 							slide.setDuration(1000);
 							slide.setAnimationListener(listener);
-							l1.startAnimation(slide);
+							detailWrapper.startAnimation(slide);
 							
 							// Set before the slide ends, so a second tap mid-open takes the close
 							// path.
@@ -230,17 +230,17 @@ public class ContactFragment extends Fragment implements View.OnTouchListener
             if(isShowing)
            {	
             	
-            	final RelativeLayout l1=(RelativeLayout)getActivity().findViewById(R.id.fragemnt2wrapper);
-            	final RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-				lp.setMargins(0, 0, 0, 0);
-				l1.setLayoutParams(lp);
+            	final RelativeLayout detailWrapper=(RelativeLayout)getActivity().findViewById(R.id.fragemnt2wrapper);
+            	final RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
+				layoutParams.setMargins(0, 0, 0, 0);
+				detailWrapper.setLayoutParams(layoutParams);
 				
-				RelativeLayout ll2 = ( RelativeLayout )getActivity().findViewById(R.id.branch);
-				FrameLayout.LayoutParams lp1=new FrameLayout.LayoutParams  (display.getWidth(),  FrameLayout.LayoutParams.MATCH_PARENT);
-				 ll2.setLayoutParams(lp1);
+				RelativeLayout branchLayout = ( RelativeLayout )getActivity().findViewById(R.id.branch);
+				FrameLayout.LayoutParams branchLayoutParams=new FrameLayout.LayoutParams  (display.getWidth(),  FrameLayout.LayoutParams.MATCH_PARENT);
+				 branchLayout.setLayoutParams(branchLayoutParams);
 				TranslateAnimation slide = new TranslateAnimation(width, 0, 0, 0);
 				slide.setDuration(1000);
-				l1.startAnimation(slide);
+				detailWrapper.startAnimation(slide);
 				isShowing=false;
 				 
 				slide.setAnimationListener(new Animation.AnimationListener() {
@@ -279,17 +279,17 @@ public class ContactFragment extends Fragment implements View.OnTouchListener
 
 						if(isShowing)
 						{	
-							final RelativeLayout l1=(RelativeLayout)getActivity().findViewById(R.id.fragemnt2wrapper);
-					    	final RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-							lp.setMargins(0, 0, 0, 0);
-							l1.setLayoutParams(lp);
+							final RelativeLayout detailWrapper=(RelativeLayout)getActivity().findViewById(R.id.fragemnt2wrapper);
+					    	final RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
+							layoutParams.setMargins(0, 0, 0, 0);
+							detailWrapper.setLayoutParams(layoutParams);
 							
-							RelativeLayout ll2 = ( RelativeLayout )getActivity().findViewById(R.id.branch);
-							FrameLayout.LayoutParams lp1=new FrameLayout.LayoutParams  (display.getWidth(),  FrameLayout.LayoutParams.MATCH_PARENT);
-							 ll2.setLayoutParams(lp1);
+							RelativeLayout branchLayout = ( RelativeLayout )getActivity().findViewById(R.id.branch);
+							FrameLayout.LayoutParams branchLayoutParams=new FrameLayout.LayoutParams  (display.getWidth(),  FrameLayout.LayoutParams.MATCH_PARENT);
+							 branchLayout.setLayoutParams(branchLayoutParams);
 							final TranslateAnimation slide = new TranslateAnimation(width, 0, 0, 0);
 							slide.setDuration(1000);
-							l1.startAnimation(slide);
+							detailWrapper.startAnimation(slide);
 							 
 							slide.setAnimationListener(new Animation.AnimationListener() {
 								

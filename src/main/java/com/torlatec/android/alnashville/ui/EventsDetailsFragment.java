@@ -117,17 +117,17 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 					// To close, the layout is reset to zero margin and screen width first. The
 					// slide then runs from the open offset back to 0, so it starts from where the
 					// panel currently appears.
-					RelativeLayout l1=(RelativeLayout) getActivity().findViewById(R.id.fragemnt2wrapper);
+					RelativeLayout detailWrapper=(RelativeLayout) getActivity().findViewById(R.id.fragemnt2wrapper);
 					
-					RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-					lp.setMargins(0, 0, 0, 0);
-					l1.setLayoutParams(lp);
-					RelativeLayout ll2=(RelativeLayout) getActivity().findViewById(R.id.branch);
-		        	FrameLayout.LayoutParams lp1=new FrameLayout.LayoutParams(display.getWidth(), FrameLayout.LayoutParams.MATCH_PARENT);
-					ll2.setLayoutParams(lp1);
+					RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+					layoutParams.setMargins(0, 0, 0, 0);
+					detailWrapper.setLayoutParams(layoutParams);
+					RelativeLayout branchLayout=(RelativeLayout) getActivity().findViewById(R.id.branch);
+		        	FrameLayout.LayoutParams branchLayoutParams=new FrameLayout.LayoutParams(display.getWidth(), FrameLayout.LayoutParams.MATCH_PARENT);
+					branchLayout.setLayoutParams(branchLayoutParams);
 					TranslateAnimation slide = new TranslateAnimation(width, 0, 0, 0);
 					slide.setDuration(1000);
-					l1.startAnimation(slide);
+					detailWrapper.startAnimation(slide);
 					
 					slide.setAnimationListener(new Animation.AnimationListener() {
                         @Override
@@ -155,13 +155,13 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 				else
 				{
 					
-					final RelativeLayout l1=(RelativeLayout) getActivity().findViewById(R.id.fragemnt2wrapper);
+					final RelativeLayout detailWrapper=(RelativeLayout) getActivity().findViewById(R.id.fragemnt2wrapper);
 
 					
 
 					TranslateAnimation slide = new TranslateAnimation(0, width, 0, 0);
 					slide.setDuration(1000);
-					l1.startAnimation(slide);
+					detailWrapper.startAnimation(slide);
 					
 					slide.setAnimationListener(new Animation.AnimationListener() {
                         @Override
@@ -181,16 +181,16 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
                         	// While open, the branch view is widened to 180% of the screen (1800
                         	// px on a 1000 px display). Its content can then extend past the right
                         	// edge while the wrapper is shifted by the 80% margin.
-                        	int width1=display.getWidth() * 180/100;
-              				RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,  RelativeLayout.LayoutParams.MATCH_PARENT);
+                        	int branchWidth=display.getWidth() * 180/100;
+              				RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,  RelativeLayout.LayoutParams.MATCH_PARENT);
               				// A TranslateAnimation moves only the drawing, not the layout. The
               				// real margin is applied once the slide ends so the panel stays where
               				// the animation left it.
-              				lp.setMargins(width, 0, 0, 0);
-              				l1.setLayoutParams(lp);
-              				RelativeLayout ll2=(RelativeLayout) getActivity().findViewById(R.id.branch);
-            	        	FrameLayout.LayoutParams lp1=new FrameLayout.LayoutParams(width1,  FrameLayout.LayoutParams.MATCH_PARENT);
-            				ll2.setLayoutParams(lp1);
+              				layoutParams.setMargins(width, 0, 0, 0);
+              				detailWrapper.setLayoutParams(layoutParams);
+              				RelativeLayout branchLayout=(RelativeLayout) getActivity().findViewById(R.id.branch);
+            	        	FrameLayout.LayoutParams branchLayoutParams=new FrameLayout.LayoutParams(branchWidth,  FrameLayout.LayoutParams.MATCH_PARENT);
+            				branchLayout.setLayoutParams(branchLayoutParams);
                         }
 
                         
@@ -417,16 +417,16 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 	    	
 	    	if(isShowing)
 			{
-				RelativeLayout l1=(RelativeLayout) getActivity().findViewById(R.id.fragemnt2wrapper);
-				RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-				lp.setMargins(0, 0, 0, 0);
-				l1.setLayoutParams(lp);
-			RelativeLayout ll2=(RelativeLayout) getActivity().findViewById(R.id.branch);
-	        	FrameLayout.LayoutParams lp1=new FrameLayout.LayoutParams(display.getWidth(), FrameLayout.LayoutParams.MATCH_PARENT);
-				ll2.setLayoutParams(lp1);
+				RelativeLayout detailWrapper=(RelativeLayout) getActivity().findViewById(R.id.fragemnt2wrapper);
+				RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+				layoutParams.setMargins(0, 0, 0, 0);
+				detailWrapper.setLayoutParams(layoutParams);
+			RelativeLayout branchLayout=(RelativeLayout) getActivity().findViewById(R.id.branch);
+	        	FrameLayout.LayoutParams branchLayoutParams=new FrameLayout.LayoutParams(display.getWidth(), FrameLayout.LayoutParams.MATCH_PARENT);
+				branchLayout.setLayoutParams(branchLayoutParams);
 				TranslateAnimation slide = new TranslateAnimation(width, 0, 0, 0);
 				slide.setDuration(1000);
-				l1.startAnimation(slide);
+				detailWrapper.startAnimation(slide);
 				isShowing=false;
 				
 				slide.setAnimationListener(new Animation.AnimationListener() {
@@ -461,16 +461,16 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
     	
 		if(isShowing)
 		{
-			RelativeLayout l1=(RelativeLayout) getActivity().findViewById(R.id.fragemnt2wrapper);
-			RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			lp.setMargins(0, 0, 0, 0);
-			l1.setLayoutParams(lp);
-		RelativeLayout ll2=(RelativeLayout) getActivity().findViewById(R.id.branch);
-        	FrameLayout.LayoutParams lp1=new FrameLayout.LayoutParams(display.getWidth(), FrameLayout.LayoutParams.MATCH_PARENT);
-			ll2.setLayoutParams(lp1);
+			RelativeLayout detailWrapper=(RelativeLayout) getActivity().findViewById(R.id.fragemnt2wrapper);
+			RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+			layoutParams.setMargins(0, 0, 0, 0);
+			detailWrapper.setLayoutParams(layoutParams);
+		RelativeLayout branchLayout=(RelativeLayout) getActivity().findViewById(R.id.branch);
+        	FrameLayout.LayoutParams branchLayoutParams=new FrameLayout.LayoutParams(display.getWidth(), FrameLayout.LayoutParams.MATCH_PARENT);
+			branchLayout.setLayoutParams(branchLayoutParams);
 			TranslateAnimation slide = new TranslateAnimation(width, 0, 0, 0);
 			slide.setDuration(1000);
-			l1.startAnimation(slide);
+			detailWrapper.startAnimation(slide);
 			
 			slide.setAnimationListener(new Animation.AnimationListener() {
                               @Override

@@ -124,21 +124,21 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
                 if (isShowing) {
 
 
-                    RelativeLayout l1 = (RelativeLayout) getActivity().findViewById(R.id.fragemnt2wrapper);
-                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                    RelativeLayout detailWrapper = (RelativeLayout) getActivity().findViewById(R.id.fragemnt2wrapper);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.MATCH_PARENT);
 
-                    lp.setMargins(0, 0, 0, 0);
-                    l1.setLayoutParams(lp);
+                    layoutParams.setMargins(0, 0, 0, 0);
+                    detailWrapper.setLayoutParams(layoutParams);
 
-                    RelativeLayout ll2 = (RelativeLayout) getActivity().findViewById(R.id.branch);
-                    FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(display.getWidth(), LayoutParams.MATCH_PARENT);
-                    ll2.setLayoutParams(lp1);
+                    RelativeLayout branchLayout = (RelativeLayout) getActivity().findViewById(R.id.branch);
+                    FrameLayout.LayoutParams branchLayoutParams = new FrameLayout.LayoutParams(display.getWidth(), LayoutParams.MATCH_PARENT);
+                    branchLayout.setLayoutParams(branchLayoutParams);
 
                     TranslateAnimation slide = new TranslateAnimation(width, 0, 0, 0);
                     slide.setDuration(1000);
-                    l1.startAnimation(slide);
+                    detailWrapper.startAnimation(slide);
 
 
                     slide.setAnimationListener(new Animation.AnimationListener() {
@@ -163,10 +163,10 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
 
                 } else {
 
-                    final RelativeLayout l1 = (RelativeLayout) getActivity().findViewById(R.id.fragemnt2wrapper);
+                    final RelativeLayout detailWrapper = (RelativeLayout) getActivity().findViewById(R.id.fragemnt2wrapper);
                     TranslateAnimation slide = new TranslateAnimation(0, width, 0, 0);
                     slide.setDuration(1000);
-                    l1.startAnimation(slide);
+                    detailWrapper.startAnimation(slide);
 
                     slide.setAnimationListener(new Animation.AnimationListener() {
                         @Override
@@ -183,24 +183,22 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
                             fragmentWrapper.setFocusable(true);
                             homeFramePanel.setVisibility(View.INVISIBLE);
 
-                            // This local value shadows the field and sets the branch panel to 180%
-                            // of the display width. Example: a 480 px display gives 864. The left
-                            // margin uses the 80% field through
-                            // ExerciseDetailsFragment.this.width.
-                            int width = (display.getWidth() * 180) / 100;
-                            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                            // The branch panel gets 180% of the display width (a 480 px display
+                            // gives 864); the left margin is the 80% field width.
+                            int branchWidth = (display.getWidth() * 180) / 100;
+                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                     RelativeLayout.LayoutParams.MATCH_PARENT,
                                     RelativeLayout.LayoutParams.MATCH_PARENT);
 
                             // Once the slide ends, the animation's offset is fixed by a real
                             // margin, so the view stays in place after the animation is cleared.
-                            lp.setMargins(ExerciseDetailsFragment.this.width, 0, 0, 0);
-                            l1.setLayoutParams(lp);
+                            layoutParams.setMargins(width, 0, 0, 0);
+                            detailWrapper.setLayoutParams(layoutParams);
 
 
-                            RelativeLayout ll2 = (RelativeLayout) getActivity().findViewById(R.id.branch);
-                            FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(width, LayoutParams.MATCH_PARENT);
-                            ll2.setLayoutParams(lp1);
+                            RelativeLayout branchLayout = (RelativeLayout) getActivity().findViewById(R.id.branch);
+                            FrameLayout.LayoutParams branchLayoutParams = new FrameLayout.LayoutParams(branchWidth, LayoutParams.MATCH_PARENT);
+                            branchLayout.setLayoutParams(branchLayoutParams);
 
                         }
                     });
@@ -506,22 +504,22 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
             case MotionEvent.ACTION_MOVE:
 
                 if (isShowing) {
-                    RelativeLayout l1 = (RelativeLayout) getActivity().findViewById(R.id.fragemnt2wrapper);
-                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                    RelativeLayout detailWrapper = (RelativeLayout) getActivity().findViewById(R.id.fragemnt2wrapper);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.MATCH_PARENT);
 
-                    lp.setMargins(0, 0, 0, 0);
-                    l1.setLayoutParams(lp);
+                    layoutParams.setMargins(0, 0, 0, 0);
+                    detailWrapper.setLayoutParams(layoutParams);
 
-                    RelativeLayout ll2 = (RelativeLayout) getActivity().findViewById(R.id.branch);
-                    FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(display.getWidth(), LayoutParams.MATCH_PARENT);
-                    ll2.setLayoutParams(lp1);
+                    RelativeLayout branchLayout = (RelativeLayout) getActivity().findViewById(R.id.branch);
+                    FrameLayout.LayoutParams branchLayoutParams = new FrameLayout.LayoutParams(display.getWidth(), LayoutParams.MATCH_PARENT);
+                    branchLayout.setLayoutParams(branchLayoutParams);
 
 
                     TranslateAnimation slide = new TranslateAnimation(width, 0, 0, 0);
                     slide.setDuration(1000);
-                    l1.startAnimation(slide);
+                    detailWrapper.startAnimation(slide);
                     isShowing = false;
 
                     slide.setAnimationListener(new Animation.AnimationListener() {
@@ -890,21 +888,21 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
         if (isShowing) {
 
 
-            RelativeLayout l1 = (RelativeLayout) getActivity().findViewById(R.id.fragemnt2wrapper);
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+            RelativeLayout detailWrapper = (RelativeLayout) getActivity().findViewById(R.id.fragemnt2wrapper);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
 
-            lp.setMargins(0, 0, 0, 0);
-            l1.setLayoutParams(lp);
+            layoutParams.setMargins(0, 0, 0, 0);
+            detailWrapper.setLayoutParams(layoutParams);
 
-            RelativeLayout ll2 = (RelativeLayout) getActivity().findViewById(R.id.branch);
-            FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(display.getWidth(), LayoutParams.MATCH_PARENT);
-            ll2.setLayoutParams(lp1);
+            RelativeLayout branchLayout = (RelativeLayout) getActivity().findViewById(R.id.branch);
+            FrameLayout.LayoutParams branchLayoutParams = new FrameLayout.LayoutParams(display.getWidth(), LayoutParams.MATCH_PARENT);
+            branchLayout.setLayoutParams(branchLayoutParams);
 
             TranslateAnimation slide = new TranslateAnimation(width, 0, 0, 0);
             slide.setDuration(1000);
-            l1.startAnimation(slide);
+            detailWrapper.startAnimation(slide);
 
             slide.setAnimationListener(new Animation.AnimationListener() {
                 @Override

@@ -25,10 +25,10 @@ public class InstructorDetails extends FragmentActivity {
 		AppStorage.isFromBarcode=false;
 		Display dis=getWindowManager().getDefaultDisplay();
 		// Example: a 720 px wide display gives a 576 px menu wrapper.
-		int width1=(int)((dis.getWidth()*80)/100);
-	    LinearLayout ll3=(LinearLayout)findViewById(R.id.fragment1Wrapper);
-	    RelativeLayout.LayoutParams lp1=new RelativeLayout.LayoutParams (width1,RelativeLayout.LayoutParams.FILL_PARENT);
-	    ll3.setLayoutParams(lp1);
+		int width=dis.getWidth()*80/100;
+	    LinearLayout ll=(LinearLayout)findViewById(R.id.fragment1Wrapper);
+	    RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams (width,RelativeLayout.LayoutParams.FILL_PARENT);
+	    ll.setLayoutParams(lp);
 
 	}
 	@Override

@@ -107,13 +107,13 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 			public void onClick(View v) {
 				
 				if(!isShowing){
-					RelativeLayout l1 = (RelativeLayout)getActivity().findViewById(R.id.fragemnt2wrapper);
+					RelativeLayout detailWrapper = (RelativeLayout)getActivity().findViewById(R.id.fragemnt2wrapper);
 					
 					TranslateAnimation slide = new TranslateAnimation(
 						0, width, 
 					    0, 0);
 					slide.setDuration(1000);
-					l1.startAnimation(slide);
+					detailWrapper.startAnimation(slide);
 					slide.setAnimationListener(new Animation.AnimationListener() {
 						
 						@Override
@@ -137,7 +137,7 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 							
 							// After opening, the branch panel is widened to 180% of the display,
 							// so it still fills the screen while shifted by the margin.
-							int width2 = display.getWidth() * 180/100;
+							int branchWidth = display.getWidth() * 180/100;
 							
 							RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams
 							(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -145,11 +145,11 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 							// the actual layout so it stays put and its touches land in the right
 							// place once the animation ends.
 							layoutParams.setMargins(width, 0, 0, 0);
-							l1.setLayoutParams(layoutParams);
+							detailWrapper.setLayoutParams(layoutParams);
 							
-							RelativeLayout	ll2 = (RelativeLayout)getActivity().findViewById(R.id.branch);
-				            FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(width2, FrameLayout.LayoutParams.FILL_PARENT);
-				            ll2.setLayoutParams(lp1);
+							RelativeLayout	branchLayout = (RelativeLayout)getActivity().findViewById(R.id.branch);
+				            FrameLayout.LayoutParams branchLayoutParams = new FrameLayout.LayoutParams(branchWidth, FrameLayout.LayoutParams.FILL_PARENT);
+				            branchLayout.setLayoutParams(branchLayoutParams);
 							
 						}
 					});
@@ -158,22 +158,22 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 					// new open.
 					isShowing = true;
 				}else{
-					RelativeLayout l1 = (RelativeLayout)getActivity().findViewById(R.id.fragemnt2wrapper);
+					RelativeLayout detailWrapper = (RelativeLayout)getActivity().findViewById(R.id.fragemnt2wrapper);
 					
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams
 					(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 					layoutParams.setMargins(0, 0, 0, 0);
-					l1.setLayoutParams(layoutParams);
+					detailWrapper.setLayoutParams(layoutParams);
 					
-					RelativeLayout	ll2 = (RelativeLayout)getActivity().findViewById(R.id.branch);
-		            FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(display.getWidth(), FrameLayout.LayoutParams.FILL_PARENT);
-		            ll2.setLayoutParams(lp1);
+					RelativeLayout	branchLayout = (RelativeLayout)getActivity().findViewById(R.id.branch);
+		            FrameLayout.LayoutParams branchLayoutParams = new FrameLayout.LayoutParams(display.getWidth(), FrameLayout.LayoutParams.FILL_PARENT);
+		            branchLayout.setLayoutParams(branchLayoutParams);
 					
 					TranslateAnimation slide = new TranslateAnimation(
 					    width, 0, 
 					    0, 0);
 					slide.setDuration(1000);
-					l1.startAnimation(slide);
+					detailWrapper.startAnimation(slide);
 					slide.setAnimationListener(new Animation.AnimationListener() {
 						
 						@Override
@@ -1117,22 +1117,22 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 			
 			
 			if(isShowing){
-				RelativeLayout l1 = (RelativeLayout)getActivity().findViewById(R.id.fragemnt2wrapper);
+				RelativeLayout detailWrapper = (RelativeLayout)getActivity().findViewById(R.id.fragemnt2wrapper);
 				
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams
 				(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 				layoutParams.setMargins(0, 0, 0, 0);
-				l1.setLayoutParams(layoutParams);
+				detailWrapper.setLayoutParams(layoutParams);
 				
-				RelativeLayout	ll2 = (RelativeLayout)getActivity().findViewById(R.id.branch);
-	            FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(display.getWidth(), FrameLayout.LayoutParams.FILL_PARENT);
-	            ll2.setLayoutParams(lp1);
+				RelativeLayout	branchLayout = (RelativeLayout)getActivity().findViewById(R.id.branch);
+	            FrameLayout.LayoutParams branchLayoutParams = new FrameLayout.LayoutParams(display.getWidth(), FrameLayout.LayoutParams.FILL_PARENT);
+	            branchLayout.setLayoutParams(branchLayoutParams);
 				
 				TranslateAnimation slide = new TranslateAnimation(
 				    width, 0, 
 				    0, 0);
 				slide.setDuration(1000);
-				l1.startAnimation(slide);
+				detailWrapper.startAnimation(slide);
 				isShowing = false;
 				slide.setAnimationListener(new Animation.AnimationListener() {
 					
@@ -1169,22 +1169,22 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 	   */
 	  public void homeFrameClicked(View v){
 			if(isShowing){
-				RelativeLayout l1 = (RelativeLayout)getActivity().findViewById(R.id.fragemnt2wrapper);
+				RelativeLayout detailWrapper = (RelativeLayout)getActivity().findViewById(R.id.fragemnt2wrapper);
 				
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams
 				(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 				layoutParams.setMargins(0, 0, 0, 0);
-				l1.setLayoutParams(layoutParams);
+				detailWrapper.setLayoutParams(layoutParams);
 				
-				RelativeLayout	ll2 = (RelativeLayout)getActivity().findViewById(R.id.branch);
-	            FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(display.getWidth(), FrameLayout.LayoutParams.FILL_PARENT);
-	            ll2.setLayoutParams(lp1);
+				RelativeLayout	branchLayout = (RelativeLayout)getActivity().findViewById(R.id.branch);
+	            FrameLayout.LayoutParams branchLayoutParams = new FrameLayout.LayoutParams(display.getWidth(), FrameLayout.LayoutParams.FILL_PARENT);
+	            branchLayout.setLayoutParams(branchLayoutParams);
 				
 				TranslateAnimation slide = new TranslateAnimation(
 				    width, 0, 
 				    0, 0);
 				slide.setDuration(1000);
-				l1.startAnimation(slide);
+				detailWrapper.startAnimation(slide);
 				slide.setAnimationListener(new Animation.AnimationListener() {
 					
 					@Override

@@ -127,25 +127,25 @@ public class ProgramDetailsFragment extends Fragment implements
 				// Closing puts the margin and branch width back before the slide back from width
 				// to 0, so the layout is already in its final place while the animation runs.
 				if (isShowing) {
-					RelativeLayout l1 = (RelativeLayout) getActivity()
+					RelativeLayout detailWrapper = (RelativeLayout) getActivity()
 							.findViewById(R.id.fragemnt2wrapper);
-					RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 							android.view.ViewGroup.LayoutParams.FILL_PARENT,
 							android.view.ViewGroup.LayoutParams.FILL_PARENT);
-					lp.setMargins(0, 0, 0, 0);
-					l1.setLayoutParams(lp);
+					layoutParams.setMargins(0, 0, 0, 0);
+					detailWrapper.setLayoutParams(layoutParams);
 
-					RelativeLayout ll2 = (RelativeLayout) getActivity()
+					RelativeLayout branchLayout = (RelativeLayout) getActivity()
 							.findViewById(R.id.branch);
-					FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(
+					FrameLayout.LayoutParams branchLayoutParams = new FrameLayout.LayoutParams(
 							display.getWidth(),
 							android.view.ViewGroup.LayoutParams.FILL_PARENT);
-					ll2.setLayoutParams(lp1);
+					branchLayout.setLayoutParams(branchLayoutParams);
 
 					TranslateAnimation slide = new TranslateAnimation(width, 0,
 							0, 0);
 					slide.setDuration(1000);
-					l1.startAnimation(slide);
+					detailWrapper.startAnimation(slide);
 					slide.setAnimationListener(new Animation.AnimationListener() {
 						@Override
 						public void onAnimationStart(Animation animation) {
@@ -165,14 +165,14 @@ public class ProgramDetailsFragment extends Fragment implements
 					});
 
 				} else {
-					RelativeLayout l1 = (RelativeLayout) getActivity()
+					RelativeLayout detailWrapper = (RelativeLayout) getActivity()
 							.findViewById(R.id.fragemnt2wrapper);
 					// Opening first animates from 0 to width and only moves the layout in
 					// onAnimationEnd. isShowing turns true at once, before the slide ends.
 					TranslateAnimation slide = new TranslateAnimation(0, width,
 							0, 0);
 					slide.setDuration(1000);
-					l1.startAnimation(slide);
+					detailWrapper.startAnimation(slide);
 					slide.setAnimationListener(new Animation.AnimationListener() {
 						@Override
 						public void onAnimationStart(Animation animation) {
@@ -189,19 +189,19 @@ public class ProgramDetailsFragment extends Fragment implements
 							// The branch view is widened to 180% of the screen, e.g. 864 px on 480
 							// px, so it still fills the area after being pushed right by the width
 							// margin.
-							int width1 = (display.getWidth() * 180) / 100;
-							RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+							int branchWidth = (display.getWidth() * 180) / 100;
+							RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 									android.view.ViewGroup.LayoutParams.FILL_PARENT,
 									android.view.ViewGroup.LayoutParams.FILL_PARENT);
-							lp.setMargins(width, 0, 0, 0);
-							l1.setLayoutParams(lp);
+							layoutParams.setMargins(width, 0, 0, 0);
+							detailWrapper.setLayoutParams(layoutParams);
 
-							RelativeLayout ll2 = (RelativeLayout) getActivity()
+							RelativeLayout branchLayout = (RelativeLayout) getActivity()
 									.findViewById(R.id.branch);
-							FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(
-									width1,
+							FrameLayout.LayoutParams branchLayoutParams = new FrameLayout.LayoutParams(
+									branchWidth,
 									android.view.ViewGroup.LayoutParams.FILL_PARENT);
-							ll2.setLayoutParams(lp1);
+							branchLayout.setLayoutParams(branchLayoutParams);
 						}
 					});
 					isShowing = true;
@@ -469,24 +469,24 @@ public class ProgramDetailsFragment extends Fragment implements
 		case MotionEvent.ACTION_MOVE: {
 			if (isShowing) {
 
-				RelativeLayout l1 = (RelativeLayout) getActivity()
+				RelativeLayout detailWrapper = (RelativeLayout) getActivity()
 						.findViewById(R.id.fragemnt2wrapper);
-				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						android.view.ViewGroup.LayoutParams.FILL_PARENT,
 						android.view.ViewGroup.LayoutParams.FILL_PARENT);
-				lp.setMargins(0, 0, 0, 0);
-				l1.setLayoutParams(lp);
+				layoutParams.setMargins(0, 0, 0, 0);
+				detailWrapper.setLayoutParams(layoutParams);
 
-				RelativeLayout ll2 = (RelativeLayout) getActivity()
+				RelativeLayout branchLayout = (RelativeLayout) getActivity()
 						.findViewById(R.id.branch);
-				FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams branchLayoutParams = new FrameLayout.LayoutParams(
 						display.getWidth(),
 						android.view.ViewGroup.LayoutParams.FILL_PARENT);
-				ll2.setLayoutParams(lp1);
+				branchLayout.setLayoutParams(branchLayoutParams);
 
 				Animation slide = new TranslateAnimation(width, 0, 0, 0);
 				slide.setDuration(1000);
-				l1.startAnimation(slide);
+				detailWrapper.startAnimation(slide);
 				isShowing = false;
 				slide.setAnimationListener(new Animation.AnimationListener() {
 					@Override
@@ -525,24 +525,24 @@ public class ProgramDetailsFragment extends Fragment implements
 
 		if (isShowing) {
 
-			RelativeLayout l1 = (RelativeLayout) getActivity().findViewById(
+			RelativeLayout detailWrapper = (RelativeLayout) getActivity().findViewById(
 					R.id.fragemnt2wrapper);
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					android.view.ViewGroup.LayoutParams.FILL_PARENT,
 					android.view.ViewGroup.LayoutParams.FILL_PARENT);
-			lp.setMargins(0, 0, 0, 0);
-			l1.setLayoutParams(lp);
+			layoutParams.setMargins(0, 0, 0, 0);
+			detailWrapper.setLayoutParams(layoutParams);
 
-			RelativeLayout ll2 = (RelativeLayout) getActivity().findViewById(
+			RelativeLayout branchLayout = (RelativeLayout) getActivity().findViewById(
 					R.id.branch);
-			FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams branchLayoutParams = new FrameLayout.LayoutParams(
 					display.getWidth(),
 					android.view.ViewGroup.LayoutParams.FILL_PARENT);
-			ll2.setLayoutParams(lp1);
+			branchLayout.setLayoutParams(branchLayoutParams);
 
 			Animation slide = new TranslateAnimation(width, 0, 0, 0);
 			slide.setDuration(1000);
-			l1.startAnimation(slide);
+			detailWrapper.startAnimation(slide);
 			slide.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation animation) {
