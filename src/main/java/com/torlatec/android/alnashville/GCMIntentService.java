@@ -64,7 +64,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected void onUnregistered(Context context, String error) {
+	protected void onUnregistered(Context context, String registrationId) {
 		
 	}
 	

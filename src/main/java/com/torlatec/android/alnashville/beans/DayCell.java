@@ -7,7 +7,7 @@ public class DayCell {
 
 	public DayCell(int day, boolean active, boolean hasSchedule) {
 		super();
-		this.i = day;
+		this.day = day;
 		this.active = active;
 		this.hasSchedule = hasSchedule;
 	}
@@ -15,14 +15,14 @@ public class DayCell {
 	
 
 	// day of the month shown in the cell
-	public int i;
+	public int day;
 	public boolean active, hasSchedule;
 
 	@Override
 	public String toString() {
 
 		// Shows only the day number, ignoring active and hasSchedule.
-		return i + "";
+		return day + "";
 	}
 
 }

@@ -1563,20 +1563,20 @@ public class AppStorage {
 		}
 	}
 
-	public static void setEventsPushNotification(int programCheckId, int classCheckID, int branchId) {										
+	public static void setEventsPushNotification(int programsEventsNotification, int classCancelationNotification, int branchId) {										
 
 		String url = ws + "?Ud_Id="+ mUdId+ "&Branch_Id=" + branchId
 				+ "&ProgramsEventsNotification="
-				+ programCheckId + "&Assoc_Id=" + mAssocId
-				+ "&ClassCancelationNotification=" + classCheckID
+				+ programsEventsNotification + "&Assoc_Id=" + mAssocId
+				+ "&ClassCancelationNotification=" + classCancelationNotification
 				+ "&Method_Name=SetEventsPushNotification";
 		readWebService(url);
 
 	}
 
-	public static void sportsFieldNotification(int checkedId) {
+	public static void sportsFieldNotification(int sportsNotification) {
 		String url = ws + "?Ud_Id=" + mUdId + "&Sports_Notification="
-				+ checkedId + "&Assoc_Id=" + mAssocId
+				+ sportsNotification + "&Assoc_Id=" + mAssocId
 				+ "&Method_Name=SetSportsPushNotification";
 		readWebService(url);
 

@@ -90,7 +90,7 @@ public class CalendarTab extends FragmentActivity implements RadioGroup.OnChecke
 				DayCell cell = (DayCell) parent.getItemAtPosition(position);
 				if (cell.active && cell.hasSchedule) {
 					Calendar day = (Calendar) month.clone();
-					day.set(Calendar.DATE, cell.i);
+					day.set(Calendar.DATE, cell.day);
 					new DayTask().execute(DateFormat.format("yyyy-MM-dd", day).toString());
 				}
 			}

@@ -305,18 +305,18 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 	 */
 	public void eventsAdded(String remainderTitle, String remainderInfo,
 			String eventdate) {
-		String eventDate;
+		String starttime;
 		String endtime;
 		String searchTitle;
 		
 		AppStorage.eventsAdded = AppStorage.readCalendarEvents(getActivity(),
 				getActivity().getApplicationContext());
 		// The date gets a midnight prefix of exactly eight characters plus a space. The end time
-		// reuses the date by cutting those eight characters. For a date D, eventDate is "00:00 AM
+		// reuses the date by cutting those eight characters. For a date D, starttime is "00:00 AM
 		// D" and substring(8) is " D", so endtime is "11:59 PM D".
-		eventDate = "00:00 AM " + eventdate;
+		starttime = "00:00 AM " + eventdate;
 		endtime = "11:59 PM"
-				+ eventDate.substring(8, eventDate.length());
+				+ starttime.substring(8, starttime.length());
 		boolean isAdded = false;
 		searchTitle = remainderTitle;
 		// A calendar entry counts as a duplicate when its text contains the title, which already
@@ -329,8 +329,8 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 			}
 		}
 		if (!isAdded) {
-			Date d = AppStorage.getDateDetailsFromString(eventDate);
-			Date d1 = AppStorage.getDateDetailsFromString(endtime);
+			Date startDate = AppStorage.getDateDetailsFromString(starttime);
+			Date endDate = AppStorage.getDateDetailsFromString(endtime);
 
 			// The provider base URI depends on the device; events and reminders are appended to
 			// it.
@@ -345,8 +345,8 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 				values.put("calendar_id", 1);
 				values.put("title", remainderTitle);
 				values.put("allDay", 0);
-				values.put("dtstart", d.getTime());
-				values.put("dtend", d1.getTime());
+				values.put("dtstart", startDate.getTime());
+				values.put("dtend", endDate.getTime());
 				values.put("description", remainderInfo);
 				values.put("hasAlarm", 1);
 
@@ -371,8 +371,8 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 				values.put("calendar_id", 1);
 				values.put("title", remainderTitle);
 				values.put("allDay", 0);
-				values.put("dtstart", d.getTime());
-				values.put("dtend", d1.getTime());
+				values.put("dtstart", startDate.getTime());
+				values.put("dtend", endDate.getTime());
 				values.put("description", remainderInfo);
 				values.put("hasAlarm", 1);
 				// This branch inserts no reminder row, only hasAlarm on the event itself.
@@ -606,11 +606,11 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 					mediaImage.setVisibility(View.GONE);
 				
 				// video id follows "v=" in the YouTube URL
-				String ss=bean.item;
+				String videoId=bean.item;
 				// The text after the first "v=" (or, with none, after the last "/") up to any further
 				// parameter is taken as the video id passed to the player.
-				ss=ss.substring(ss.contains("v=")?ss.indexOf("v=")+2:ss.lastIndexOf("/")+1).split("[&?#]")[0];
-				YouTubeInitializeListener initializeListener=new YouTubeInitializeListener(ss);
+				videoId=videoId.substring(videoId.contains("v=")?videoId.indexOf("v=")+2:videoId.lastIndexOf("/")+1).split("[&?#]")[0];
+				YouTubeInitializeListener initializeListener=new YouTubeInitializeListener(videoId);
 				youTubeView.initialize(APIKeys.YOUTUBE_KEY,initializeListener);
 					
 				

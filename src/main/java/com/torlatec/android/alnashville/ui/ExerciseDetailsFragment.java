@@ -430,8 +430,8 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
         }
 
         if (!isAdded) {
-            Date d1 = AppStorage.getDateDetailsFromString(endtime);
-            Date d = AppStorage.getDateDetailsFromString(starttime);
+            Date endDate = AppStorage.getDateDetailsFromString(endtime);
+            Date startDate = AppStorage.getDateDetailsFromString(starttime);
             Uri EVENTS_URI = Uri.parse(AppStorage.getCalendarUriBase(getActivity()) + "events");
             ContentResolver cr = getActivity().getContentResolver();
 
@@ -444,8 +444,8 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
                 values.put("calendar_id", 1);
                 values.put("title", remainderTitle);
                 values.put("allDay", 0);
-                values.put("dtstart", d.getTime());
-                values.put("dtend", d1.getTime());
+                values.put("dtstart", startDate.getTime());
+                values.put("dtend", endDate.getTime());
                 values.put("description", remainderInfo);
                 values.put("hasAlarm", 1);
                 try {
@@ -470,8 +470,8 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
                 values.put("calendar_id", 1);
                 values.put("title", remainderTitle);
                 values.put("allDay", 0);
-                values.put("dtstart", d.getTime());
-                values.put("dtend", d1.getTime());
+                values.put("dtstart", startDate.getTime());
+                values.put("dtend", endDate.getTime());
                 values.put("description", remainderInfo);
                 values.put("hasAlarm", 1);
                 values.put("eventTimezone", TimeZone.getDefault().getID());
@@ -554,8 +554,8 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
         String endtime;
         endtime = endTime + " " + date;
         starttime = startTime + " " + date;
-        Date d1 = AppStorage.getDatescheduleDetailsFromString(endtime);
-        Date d = AppStorage.getDatescheduleDetailsFromString(starttime);
+        Date endDate = AppStorage.getDatescheduleDetailsFromString(endtime);
+        Date startDate = AppStorage.getDatescheduleDetailsFromString(starttime);
         Uri EVENTS_URI = Uri.parse(AppStorage.getCalendarUriBase(getActivity()) + "events");
         ContentResolver cr = getActivity().getContentResolver();
         if (AppStorage.SDK_INT <= 10) {
@@ -565,8 +565,8 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
             values.put("calendar_id", 1);
             values.put("title", remainderTitle);
             values.put("allDay", 0);
-            values.put("dtstart", d.getTime());
-            values.put("dtend", d1.getTime());
+            values.put("dtstart", startDate.getTime());
+            values.put("dtend", endDate.getTime());
             values.put("description", remainderInfo);
             values.put("visibility", 0);
             values.put("hasAlarm", 1);
@@ -591,8 +591,8 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
             values.put("calendar_id", 1);
             values.put("title", remainderTitle);
             values.put("allDay", 0);
-            values.put("dtstart", d.getTime());
-            values.put("dtend", d1.getTime());
+            values.put("dtstart", startDate.getTime());
+            values.put("dtend", endDate.getTime());
             values.put("description", remainderInfo);
             values.put("hasAlarm", 1);
             values.put("eventTimezone", TimeZone.getDefault().getID());
@@ -612,19 +612,19 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
         String recSubWeek;
         endtime = endTime + " " + date;
         starttime = startTime + " " + date;
-        Date d1 = AppStorage.getDatescheduleDetailsFromString(endtime);
-        Date d = AppStorage.getDatescheduleDetailsFromString(starttime);
+        Date endDate = AppStorage.getDatescheduleDetailsFromString(endtime);
+        Date startDate = AppStorage.getDatescheduleDetailsFromString(starttime);
         Uri EVENTS_URI = Uri.parse(AppStorage.getCalendarUriBase(getActivity()) + "events");
         ContentResolver cr = getActivity().getContentResolver();
         // days in the start date's month (February taken as 28)
-        int numberOfDaysInString = 0;
+        int daysInMonth = 0;
         // Date.getMonth() is zero-based, so 0, 2, 4, 6, 7, 9 and 11 are the 31-day months.
-        if (d.getMonth() == 0 || d.getMonth() == 2 || d.getMonth() == 4 || d.getMonth() == 6 || d.getMonth() == 7 || d.getMonth() == 9 || d.getMonth() == 11) {
-            numberOfDaysInString = 31;
-        } else if (d.getMonth() == 1)
-            numberOfDaysInString = 28;
+        if (startDate.getMonth() == 0 || startDate.getMonth() == 2 || startDate.getMonth() == 4 || startDate.getMonth() == 6 || startDate.getMonth() == 7 || startDate.getMonth() == 9 || startDate.getMonth() == 11) {
+            daysInMonth = 31;
+        } else if (startDate.getMonth() == 1)
+            daysInMonth = 28;
         else
-            numberOfDaysInString = 30;
+            daysInMonth = 30;
 
         if (AppStorage.SDK_INT <= 10) {
             ContentValues values = new ContentValues();
@@ -663,19 +663,19 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
                 // 21/7 = 3, 3*(5+1) = 18, 18/3 = 6, plus the listed days among the 21%7 = 0 days
                 // left over, giving COUNT=6. Each day code plus its separator is three characters,
                 // so (length+1)/3 is the number of listed days.
-                dayCount = (numberOfDaysInString - d.getDate()) / 7 * (recSubWeek.length() + 1) / 3 + AppStorage.weekDaysIn(d, (numberOfDaysInString - d.getDate()) % 7, recSubWeek);
+                dayCount = (daysInMonth - startDate.getDate()) / 7 * (recSubWeek.length() + 1) / 3 + AppStorage.weekDaysIn(startDate, (daysInMonth - startDate.getDate()) % 7, recSubWeek);
                 values.put("rrule", "FREQ=DAILY;WKST=MO;COUNT=" + dayCount + ";BYDAY=" + recSubWeek);
             } else {
                 // A single-character recSubType repeats daily until month end. Example: a start on
                 // the 20th of a 30-day month gives COUNT=10. Values other than "1" and "2" put no
                 // rrule at all, so the event is single.
-                dayCount = numberOfDaysInString - d.getDate();
+                dayCount = daysInMonth - startDate.getDate();
                 if (recSubType.equals("1"))
                     values.put("rrule", "FREQ=DAILY;COUNT=" + dayCount);
                 else if (recSubType.equals("2"))
                     values.put("rrule", "FREQ=DAILY;Interval=1;COUNT=" + dayCount);
             }
-            values.put("dtstart", d.getTime());
+            values.put("dtstart", startDate.getTime());
             values.put("description", remainderInfo);
             values.put("hasAlarm", 1);
 
@@ -698,7 +698,7 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
             values.put("calendar_id", 1);
             values.put("title", remainderTitle);
             values.put("allDay", 0);
-            values.put("dtstart", d.getTime());
+            values.put("dtstart", startDate.getTime());
             values.put("description", remainderInfo);
             int dayCount = 0;
             if (recSubType.length() > 1) {
@@ -721,16 +721,16 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
                 if (recSubWeek.contains("Sun"))
                     recSubWeek = recSubWeek.replaceAll("Sun", "SU");
 
-                dayCount = (numberOfDaysInString - d.getDate()) / 7 * (recSubWeek.length() + 1) / 3 + AppStorage.weekDaysIn(d, (numberOfDaysInString - d.getDate()) % 7, recSubWeek);
+                dayCount = (daysInMonth - startDate.getDate()) / 7 * (recSubWeek.length() + 1) / 3 + AppStorage.weekDaysIn(startDate, (daysInMonth - startDate.getDate()) % 7, recSubWeek);
                 values.put("rrule", "FREQ=DAILY;WKST=MO;COUNT=" + dayCount + ";BYDAY=" + recSubWeek);
             } else {
-                dayCount = numberOfDaysInString - d.getDate();
+                dayCount = daysInMonth - startDate.getDate();
                 if (recSubType.equals("1"))
                     values.put("rrule", "FREQ=DAILY;COUNT=" + dayCount);
                 else if (recSubType.equals("2"))
                     values.put("rrule", "FREQ=DAILY;Interval=1;COUNT=" + dayCount);
             }
-            values.put("dtend", d1.getTime());
+            values.put("dtend", endDate.getTime());
             values.put("hasAlarm", 1);
             values.put("eventTimezone", TimeZone.getDefault().getID());
             try {
@@ -749,8 +749,8 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
         String recSubWeek;
         endtime = endTime + " " + date;
         starttime = startTime + " " + date;
-        Date d1 = AppStorage.getDatescheduleDetailsFromString(endtime);
-        Date d = AppStorage.getDatescheduleDetailsFromString(starttime);
+        Date endDate = AppStorage.getDatescheduleDetailsFromString(endtime);
+        Date startDate = AppStorage.getDatescheduleDetailsFromString(starttime);
         Uri EVENTS_URI = Uri.parse(AppStorage.getCalendarUriBase(getActivity()) + "events");
         ContentResolver cr = getActivity().getContentResolver();
 
@@ -760,25 +760,25 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
         // Whole months before the start month add their full length, and the start month adds only
         // the day of month. Example: 15 March gives 31+28+15 = 74. Leap years are not considered,
         // so after February this is one day short in a leap year.
-        for (int i = 0; i <= d.getMonth(); i++) {
-            int numberOfDaysInString = 0;
+        for (int i = 0; i <= startDate.getMonth(); i++) {
+            int daysInMonth = 0;
             if (i == 0 || i == 2 || i == 4 || i == 6 || i == 7 || i == 9 || i == 11) {
-                numberOfDaysInString = 31;
+                daysInMonth = 31;
             } else if (i == 1)
-                numberOfDaysInString = 28;
+                daysInMonth = 28;
             else
-                numberOfDaysInString = 30;
-            if (i == d.getMonth())
-                daysOverInYear += d.getDate();
+                daysInMonth = 30;
+            if (i == startDate.getMonth())
+                daysOverInYear += startDate.getDate();
             else
-                daysOverInYear += numberOfDaysInString;
+                daysOverInYear += daysInMonth;
         }
         if (AppStorage.SDK_INT <= 10) {
             ContentValues values = new ContentValues();
             values.put("calendar_id", 1);
             values.put("title", remainderTitle);
             values.put("allDay", 0);
-            values.put("dtstart", d.getTime());
+            values.put("dtstart", startDate.getTime());
 
             int dayCount = 0;
             if (recSubType.length() > 1) {
@@ -804,7 +804,7 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
                 // start on 1 February gives daysOverInYear 31+1 = 32 and 333 days left. For
                 // "MO,WE,FR" (length 8) that is 333/7 = 47, 47*9 = 423, 423/3 = 141, plus those of
                 // the 333%7 = 4 days left over that fall on MO, WE or FR.
-                dayCount = (numberOfDaysInYear - daysOverInYear) / 7 * (recSubWeek.length() + 1) / 3 + AppStorage.weekDaysIn(d, (numberOfDaysInYear - daysOverInYear) % 7, recSubWeek);
+                dayCount = (numberOfDaysInYear - daysOverInYear) / 7 * (recSubWeek.length() + 1) / 3 + AppStorage.weekDaysIn(startDate, (numberOfDaysInYear - daysOverInYear) % 7, recSubWeek);
                 values.put("rrule", "FREQ=DAILY;WKST=MO;COUNT=" + dayCount + ";BYDAY=" + recSubWeek);
             } else {
                 // Daily repetition for the rest of the year. Example: daysOverInYear 74 gives
@@ -836,7 +836,7 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
             values.put("calendar_id", 1);
             values.put("title", remainderTitle);
             values.put("allDay", 0);
-            values.put("dtstart", d.getTime());
+            values.put("dtstart", startDate.getTime());
             int dayCount = 0;
             if (recSubType.length() > 1) {
                 if (!recSubType.contains("1") && !recSubType.contains("2"))
@@ -857,7 +857,7 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
                     recSubWeek = recSubWeek.replaceAll("Sat", "SA");
                 if (recSubWeek.contains("Sun"))
                     recSubWeek = recSubWeek.replaceAll("Sun", "SU");
-                dayCount = (numberOfDaysInYear - daysOverInYear) / 7 * (recSubWeek.length() + 1) / 3 + AppStorage.weekDaysIn(d, (numberOfDaysInYear - daysOverInYear) % 7, recSubWeek);
+                dayCount = (numberOfDaysInYear - daysOverInYear) / 7 * (recSubWeek.length() + 1) / 3 + AppStorage.weekDaysIn(startDate, (numberOfDaysInYear - daysOverInYear) % 7, recSubWeek);
                 values.put("rrule", "FREQ=DAILY;WKST=MO;COUNT=" + dayCount + ";BYDAY=" + recSubWeek);
             } else {
                 dayCount = numberOfDaysInYear - daysOverInYear;
@@ -867,7 +867,7 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
                     values.put("rrule", "FREQ=DAILY;INTERVAL=1;COUNT=" + dayCount);
             }
 
-            values.put("dtend", d1.getTime());
+            values.put("dtend", endDate.getTime());
             values.put("description", remainderInfo);
 
             values.put("hasAlarm", 1);

@@ -50,7 +50,7 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 	ListView listView;
 	ArrayList<String> arrayList;
 	LinearLayout homeFramLayout,homeFrameLayout;
-	ImageView headerImage1,headerImage2,headerImage3,headerImage4,headerImage5;
+	ImageView facebookImage,twitterImage,mailImage,calendarImage,extraImage;
 	LinearLayout fragmentWrapper;
 	TextView programNameView,programTitleView;
 	TextView selectedBranch;
@@ -76,11 +76,11 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 		AppStorage.allBooleanFromScreens();
 		AppStorage.isfromInstructorDetails = true;
 		View header = getActivity().getLayoutInflater().inflate(R.layout.listdetailsheader, null, false);
-		headerImage1 = (ImageView)header.findViewById(R.id.fbimage);
-		headerImage2 = (ImageView)header.findViewById(R.id.imageView2);
-		headerImage3= (ImageView)header.findViewById(R.id.imageView3);
-		headerImage4 = (ImageView)header.findViewById(R.id.imageView4);
-		headerImage5= (ImageView)header.findViewById(R.id.imageView5);
+		facebookImage = (ImageView)header.findViewById(R.id.fbimage);
+		twitterImage = (ImageView)header.findViewById(R.id.imageView2);
+		mailImage= (ImageView)header.findViewById(R.id.imageView3);
+		calendarImage = (ImageView)header.findViewById(R.id.imageView4);
+		extraImage= (ImageView)header.findViewById(R.id.imageView5);
 		
 		homeFramLayout = (LinearLayout)getActivity().findViewById(R.id.homeFram);
 		homeFrameLayout = (LinearLayout)getActivity().findViewById(R.id.homeFrame);
@@ -258,7 +258,7 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 		new UITask().execute("");
 		
 
-		headerImage1.setOnClickListener(new View.OnClickListener() {
+		facebookImage.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
 				Intent intent=new Intent(getActivity(),FaceBook.class);
@@ -268,7 +268,7 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 				
 			}
 		});
-		headerImage2.setOnClickListener(new View.OnClickListener() {
+		twitterImage.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
 				Intent intent=new Intent(getActivity(),TestPost.class);
@@ -277,7 +277,7 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 					
 			}
 		});
-		headerImage3.setOnClickListener(new View.OnClickListener() {
+		mailImage.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
 				AppStorage.mailSubject="Branch Name :"+AppStorage.mBranchName+", ScheduleName : "+programNameView.getText().toString();
@@ -286,7 +286,7 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 				getActivity().finish();
 			}
 		});
-		headerImage4.setOnClickListener(new View.OnClickListener() {
+		calendarImage.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
 				
@@ -403,8 +403,8 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 		if(!isAdded){
 	
 			
-		Date d1=AppStorage.getDateDetailsFromString(endtime);
-		Date d=AppStorage.getDateDetailsFromString(starttime);
+		Date endDate=AppStorage.getDateDetailsFromString(endtime);
+		Date startDate=AppStorage.getDateDetailsFromString(starttime);
 		
 		
 		
@@ -423,8 +423,8 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 			values.put("calendar_id",1);
 			values.put("title",remainderTitle);
 			values.put("allDay",0);
-			values.put("dtstart",d.getTime());
-			values.put("dtend",d1.getTime() );
+			values.put("dtstart",startDate.getTime());
+			values.put("dtend",endDate.getTime() );
 			values.put("description", remainderInfo);
 			values.put("hasAlarm",1);
 			
@@ -454,8 +454,8 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 			values.put("calendar_id",1); 
 			values.put("title", remainderTitle); 
 			values.put("allDay", 0); 
-			values.put("dtstart", d.getTime()); 
-			values.put("dtend", d1.getTime()); 
+			values.put("dtstart", startDate.getTime()); 
+			values.put("dtend", endDate.getTime()); 
 			values.put("description", remainderInfo); 
 			values.put("hasAlarm", 1); 
 			 values.put("eventTimezone", TimeZone.getDefault().getID()); 
@@ -496,8 +496,8 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 		startTime=startTime+" "+date;
 		
 		
-		Date d1=AppStorage.getDatescheduleDetailsFromString(endTime);
-		Date d=AppStorage.getDatescheduleDetailsFromString(startTime);
+		Date endDate=AppStorage.getDatescheduleDetailsFromString(endTime);
+		Date startDate=AppStorage.getDatescheduleDetailsFromString(startTime);
 		
         
 		Uri uri = Uri.parse(AppStorage.getCalendarUriBase(getActivity()) + "events");
@@ -513,8 +513,8 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 			values.put("calendar_id",1);
 			values.put("title",remainderTitle);
 			values.put("allDay",0);
-			values.put("dtstart",d.getTime());
-			values.put("dtend",d1.getTime() );
+			values.put("dtstart",startDate.getTime());
+			values.put("dtend",endDate.getTime() );
 			values.put("description", remainderInfo);
 			values.put("hasAlarm",1);
 			
@@ -534,8 +534,8 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 			values.put("calendar_id",1); 
 			values.put("title", remainderTitle); 
 			values.put("allDay", 0); 
-			values.put("dtstart", d.getTime()); 
-			values.put("dtend", d1.getTime()); 
+			values.put("dtstart", startDate.getTime()); 
+			values.put("dtend", endDate.getTime()); 
 			values.put("description", remainderInfo); 
 			values.put("hasAlarm", 1); 
 			 values.put("eventTimezone", TimeZone.getDefault().getID()); 
@@ -567,17 +567,17 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 		startTime=startTime+" "+date;
 		
 		
-		Date d1=AppStorage.getDatescheduleDetailsFromString(endTime);
-		Date d=AppStorage.getDatescheduleDetailsFromString(startTime);
+		Date endDate=AppStorage.getDatescheduleDetailsFromString(endTime);
+		Date startDate=AppStorage.getDatescheduleDetailsFromString(startTime);
 	 
 		Uri uri = Uri.parse(AppStorage.getCalendarUriBase(getActivity()) + "events");
 		ContentResolver cr = getActivity().getContentResolver();
 		int days = 0;
 		// Month lengths by zero-based Date month. February is fixed at 28 days. This value only
 		// bounds COUNT, so the recurrence stops near the end of the start month.
-		if(d.getMonth() == 0 || d.getMonth() == 2 || d.getMonth() == 4 || d.getMonth() == 6 || d.getMonth() == 7 || d.getMonth() == 9 || d.getMonth() == 11){
+		if(startDate.getMonth() == 0 || startDate.getMonth() == 2 || startDate.getMonth() == 4 || startDate.getMonth() == 6 || startDate.getMonth() == 7 || startDate.getMonth() == 9 || startDate.getMonth() == 11){
 			days = 31;
-		}else if(d.getMonth() == 1 ){
+		}else if(startDate.getMonth() == 1 ){
 			days = 28;
 		}else
 			days = 30;
@@ -598,51 +598,51 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 			// the first two characters are a prefix and are dropped; otherwise only the first
 			// character is dropped.
 			if(recSubType.length() > 1){
-	    		  String string ;
+	    		  String recSubWeek ;
 	    		  // The day names are then shortened to the two-letter BYDAY codes.
 	    		  if (recSubType.contains("1") || recSubType.contains("2")) {
-	    			  string= recSubType.substring(2,recSubType.length());
+	    			  recSubWeek= recSubType.substring(2,recSubType.length());
 				}else{
-					string = recSubType.substring(1, recSubType.length()); 
+					recSubWeek = recSubType.substring(1, recSubType.length()); 
 				}
 	    		  
-	    		  if (string.contains("Mon")) {
-	    			  string = string.replaceAll("Mon", "MO");
+	    		  if (recSubWeek.contains("Mon")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Mon", "MO");
 	    		  }
-	    		  if (string.contains("Tue")) {
-	    			  string = string.replaceAll("Tue", "TU");
+	    		  if (recSubWeek.contains("Tue")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Tue", "TU");
 		    		  }
-	    		  if (string.contains("Wed")) {
-	    			  string = string.replaceAll("Wed", "WE");
+	    		  if (recSubWeek.contains("Wed")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Wed", "WE");
 		    		  }
-	    		  if (string.contains("Thu")) {
-	    			  string = string.replaceAll("Thu", "TH");
+	    		  if (recSubWeek.contains("Thu")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Thu", "TH");
 		    		  }
-	    		  if (string.contains("Fri")) {
-	    			  string = string.replaceAll("Fri", "FR");
+	    		  if (recSubWeek.contains("Fri")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Fri", "FR");
 		    		  }
-	    		  if (string.contains("Sat")) {
-	    			  string = string.replaceAll("Sat", "SA");
+	    		  if (recSubWeek.contains("Sat")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Sat", "SA");
 		    		  }
-	    		  if (string.contains("Sun")) {
-	    			  string = string.replaceAll("Sun", "SU");
+	    		  if (recSubWeek.contains("Sun")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Sun", "SU");
 		    		  }
 	    		  
 	    		  // Weekly-style COUNT: whole weeks left in the month, times
-	    		  // (string.length()+1)/3, which is the number of two-letter day codes in a
+	    		  // (recSubWeek.length()+1)/3, which is the number of two-letter day codes in a
 	    		  // comma-separated BYDAY list, plus the leftover days that fall on a listed day.
 	    		  // Example: Jan 10 start with "MO,WE,FR" (length 8) gives (31-10)/7*9/3 = 3*9/3 =
 	    		  // 9, plus none of 21%7 = 0 leftover days, so COUNT=9.
-	    		  int remaining = (days - d.getDate())/7 * (string.length()+1) / 3;
-	    		  int remDays = AppStorage.weekDaysIn(d, (days - d.getDate()) % 7, string);
+	    		  int remaining = (days - startDate.getDate())/7 * (recSubWeek.length()+1) / 3;
+	    		  int remDays = AppStorage.weekDaysIn(startDate, (days - startDate.getDate()) % 7, recSubWeek);
 	    		  count = remaining + remDays ;
-					values.put("rrule","FREQ=DAILY;WKST=MO;COUNT="+count+";BYDAY="+string);
+					values.put("rrule","FREQ=DAILY;WKST=MO;COUNT="+count+";BYDAY="+recSubWeek);
 	    		 
 				}else{
 					// A one-character recSubType repeats daily for the days left in the month. Any
 					// value other than "1" or "2" puts no rrule at all, so the event is saved
 					// without a recurrence.
-					int remaining = days - d.getDate();
+					int remaining = days - startDate.getDate();
 		    		  if (recSubType.equals("1")) {
 		    			  values.put("rrule","FREQ=DAILY;COUNT="+remaining);
 		    		  }else if(recSubType.equals("2")){
@@ -653,7 +653,7 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 			
 			// On this path dtend is never set; the event length comes only from dtstart and the
 			// rrule.
-			values.put("dtstart", d.getTime());
+			values.put("dtstart", startDate.getTime());
 			values.put("description", remainderInfo);
 			values.put("hasAlarm", 1); 
 			
@@ -681,49 +681,49 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 			values.put("calendar_id",1); 
 			values.put("title", remainderTitle); 
 			values.put("allDay", 0); 
-			values.put("dtstart", d.getTime());
+			values.put("dtstart", startDate.getTime());
 			
 			int count = 0;
 			if(recSubType.length() > 1){
-	    		  String string ;
+	    		  String recSubWeek ;
 	    		  if (recSubType.contains("1") || recSubType.contains("2")) {
-	    			  string= recSubType.substring(2,recSubType.length());
+	    			  recSubWeek= recSubType.substring(2,recSubType.length());
 				}else{
-					string = recSubType.substring(1, recSubType.length()); 
+					recSubWeek = recSubType.substring(1, recSubType.length()); 
 				}
 	    		  
-	    		  if (string.contains("Mon")) {
-	    			  string = string.replaceAll("Mon", "MO");
+	    		  if (recSubWeek.contains("Mon")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Mon", "MO");
 	    		  }
-	    		  if (string.contains("Tue")) {
-	    			  string = string.replaceAll("Tue", "TU");
+	    		  if (recSubWeek.contains("Tue")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Tue", "TU");
 		    		  }
-	    		  if (string.contains("Wed")) {
-	    			  string = string.replaceAll("Wed", "WE");
+	    		  if (recSubWeek.contains("Wed")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Wed", "WE");
 		    		  }
-	    		  if (string.contains("Thu")) {
-	    			  string = string.replaceAll("Thu", "TH");
+	    		  if (recSubWeek.contains("Thu")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Thu", "TH");
 		    		  }
-	    		  if (string.contains("Fri")) {
-	    			  string = string.replaceAll("Fri", "FR");
+	    		  if (recSubWeek.contains("Fri")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Fri", "FR");
 		    		  }
-	    		  if (string.contains("Sat")) {
-	    			  string = string.replaceAll("Sat", "SA");
+	    		  if (recSubWeek.contains("Sat")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Sat", "SA");
 		    		  }
-	    		  if (string.contains("Sun")) {
-	    			  string = string.replaceAll("Sun", "SU");
+	    		  if (recSubWeek.contains("Sun")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Sun", "SU");
 		    		  }
 	    		  
 	    		  // Same COUNT rule as the pre-11 branch: full weeks left in the month times the
 	    		  // number of BYDAY codes, plus the leftover days that fall on a listed day.
-	    		  int remaining = (days - d.getDate())/7 * (string.length()+1) / 3;
-	    		  int remDays = AppStorage.weekDaysIn(d, (days - d.getDate()) % 7, string);
+	    		  int remaining = (days - startDate.getDate())/7 * (recSubWeek.length()+1) / 3;
+	    		  int remDays = AppStorage.weekDaysIn(startDate, (days - startDate.getDate()) % 7, recSubWeek);
 	    		  count = remaining + remDays ;
-					values.put("rrule","FREQ=DAILY;WKST=MO;COUNT="+count+";BYDAY="+string);
+					values.put("rrule","FREQ=DAILY;WKST=MO;COUNT="+count+";BYDAY="+recSubWeek);
 	    		 
 				}else{
 					// Same rule as the pre-11 branch: only "1" and "2" add an rrule.
-					int remaining = days - d.getDate();
+					int remaining = days - startDate.getDate();
 		    		  if (recSubType.equals("1")) {
 		    			  values.put("rrule","FREQ=DAILY;COUNT="+remaining);
 		    		  }else if(recSubType.equals("2")){
@@ -732,7 +732,7 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 				}
 			
 			// dtend is put after the rrule on this path.
-			values.put("dtend", d1.getTime()); 
+			values.put("dtend", endDate.getTime()); 
 			values.put("description", remainderInfo);
 			values.put("hasAlarm", 1); 
 			 values.put("eventTimezone", TimeZone.getDefault().getID()); 
@@ -766,32 +766,32 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 		startTime=startTime+" "+date;
 		
 		
-		Date d1=AppStorage.getDatescheduleDetailsFromString(endTime);
-		Date d=AppStorage.getDatescheduleDetailsFromString(startTime);
+		Date endDate=AppStorage.getDatescheduleDetailsFromString(endTime);
+		Date startDate=AppStorage.getDatescheduleDetailsFromString(startTime);
 	 
 		Uri uri = Uri.parse(AppStorage.getCalendarUriBase(getActivity()) + "events");
 		ContentResolver cr = getActivity().getContentResolver();
 		int days = 0;
 		
-		int totalDays=365;
-		int remainingDays=0;
+		int daysLeftInYear=365;
+		int daysOverInYear=0;
 		
 		// Sums the full months before the start month plus the start day of the month. February is
 		// always taken as 28 days, so leap years are not counted. The result is subtracted from
 		// 365.
-		for(int i=0;i<=d.getMonth();i++){
+		for(int i=0;i<=startDate.getMonth();i++){
 			if(i == 0 || i == 2 || i == 4 || i == 6 || i == 7 || i == 9 || i == 11){
 				days = 31;
 			}else if(i == 1 ){
 				days = 28;
 			}else
 				days = 30;
-			if(i==d.getMonth()){
-				remainingDays=remainingDays+d.getDate();
+			if(i==startDate.getMonth()){
+				daysOverInYear=daysOverInYear+startDate.getDate();
 			}else
-				remainingDays=remainingDays+days;
+				daysOverInYear=daysOverInYear+days;
 		}
-		totalDays=totalDays-remainingDays;
+		daysLeftInYear=daysLeftInYear-daysOverInYear;
 		
 		ContentValues values = new ContentValues();
 		
@@ -801,54 +801,54 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 			values.put("calendar_id",1);
 			values.put("title",remainderTitle);
 			values.put("allDay",0);
-			values.put("dtstart",d.getTime());
+			values.put("dtstart",startDate.getTime());
 			values.put("description", remainderInfo);
 			values.put("hasAlarm", 1); 
 			
 			int count = 0;
 			if(recSubType.length() > 1){
-	    		  String string ;
+	    		  String recSubWeek ;
 	    		  if (recSubType.contains("1") || recSubType.contains("2")) {
-	    			  string= recSubType.substring(2,recSubType.length());
+	    			  recSubWeek= recSubType.substring(2,recSubType.length());
 				}else{
-					string = recSubType.substring(1, recSubType.length()); 
+					recSubWeek = recSubType.substring(1, recSubType.length()); 
 				}
 	    		  
-	    		  if (string.contains("Mon")) {
-	    			  string = string.replaceAll("Mon", "MO");
+	    		  if (recSubWeek.contains("Mon")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Mon", "MO");
 	    		  }
-	    		  if (string.contains("Tue")) {
-	    			  string = string.replaceAll("Tue", "TU");
+	    		  if (recSubWeek.contains("Tue")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Tue", "TU");
 		    		  }
-	    		  if (string.contains("Wed")) {
-	    			  string = string.replaceAll("Wed", "WE");
+	    		  if (recSubWeek.contains("Wed")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Wed", "WE");
 		    		  }
-	    		  if (string.contains("Thu")) {
-	    			  string = string.replaceAll("Thu", "TH");
+	    		  if (recSubWeek.contains("Thu")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Thu", "TH");
 		    		  }
-	    		  if (string.contains("Fri")) {
-	    			  string = string.replaceAll("Fri", "FR");
+	    		  if (recSubWeek.contains("Fri")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Fri", "FR");
 		    		  }
-	    		  if (string.contains("Sat")) {
-	    			  string = string.replaceAll("Sat", "SA");
+	    		  if (recSubWeek.contains("Sat")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Sat", "SA");
 		    		  }
-	    		  if (string.contains("Sun")) {
-	    			  string = string.replaceAll("Sun", "SU");
+	    		  if (recSubWeek.contains("Sun")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Sun", "SU");
 		    		  }
 	    		  
-	    		  // Here the span is totalDays, the days left in a 365-day year, not the days left
+	    		  // Here the span is daysLeftInYear, the days left in a 365-day year, not the days left
 	    		  // in the month. Example: Mar 10 gives 365-(31+28+10) = 296, so 296/7 = 42 weeks;
 	    		  // with "MO,WE" (length 5) that is 42*6/3 = 84, plus those of the 296%7 = 2
 	    		  // leftover days that fall on MO or WE.
-	    		  int remaining = (totalDays)/7 * (string.length()+1) / 3;
-	    		  int remDays = AppStorage.weekDaysIn(d, (totalDays) % 7, string);
+	    		  int remaining = (daysLeftInYear)/7 * (recSubWeek.length()+1) / 3;
+	    		  int remDays = AppStorage.weekDaysIn(startDate, (daysLeftInYear) % 7, recSubWeek);
 	    		  count = remaining + remDays ;
-					values.put("rrule","FREQ=DAILY;WKST=MO;COUNT="+count+";BYDAY="+string);
+					values.put("rrule","FREQ=DAILY;WKST=MO;COUNT="+count+";BYDAY="+recSubWeek);
 	    		 
 				}else{
 					// A one-character recSubType repeats daily for the rest of the year. Any value
 					// other than "1" or "2" leaves the event without a recurrence.
-					int remaining = totalDays;
+					int remaining = daysLeftInYear;
 		    		  if (recSubType.equals("1")) {
 		    			  values.put("rrule","FREQ=DAILY;COUNT="+remaining);
 		    		  }else if(recSubType.equals("2")){
@@ -881,48 +881,48 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 			values.put("calendar_id",1); 
 			values.put("title", remainderTitle); 
 			values.put("allDay", 0); 
-			values.put("dtstart", d.getTime()); 
+			values.put("dtstart", startDate.getTime()); 
 			
 			int count = 0;
 			if(recSubType.length() > 1){
-	    		  String string ;
+	    		  String recSubWeek ;
 	    		  if (recSubType.contains("1") || recSubType.contains("2")) {
-	    			  string= recSubType.substring(2,recSubType.length());
+	    			  recSubWeek= recSubType.substring(2,recSubType.length());
 				}else{
-					string = recSubType.substring(1, recSubType.length()); 
+					recSubWeek = recSubType.substring(1, recSubType.length()); 
 				}
 	    		  
-	    		  if (string.contains("Mon")) {
-	    			  string = string.replaceAll("Mon", "MO");
+	    		  if (recSubWeek.contains("Mon")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Mon", "MO");
 	    		  }
-	    		  if (string.contains("Tue")) {
-	    			  string = string.replaceAll("Tue", "TU");
+	    		  if (recSubWeek.contains("Tue")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Tue", "TU");
 		    		  }
-	    		  if (string.contains("Wed")) {
-	    			  string = string.replaceAll("Wed", "WE");
+	    		  if (recSubWeek.contains("Wed")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Wed", "WE");
 		    		  }
-	    		  if (string.contains("Thu")) {
-	    			  string = string.replaceAll("Thu", "TH");
+	    		  if (recSubWeek.contains("Thu")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Thu", "TH");
 		    		  }
-	    		  if (string.contains("Fri")) {
-	    			  string = string.replaceAll("Fri", "FR");
+	    		  if (recSubWeek.contains("Fri")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Fri", "FR");
 		    		  }
-	    		  if (string.contains("Sat")) {
-	    			  string = string.replaceAll("Sat", "SA");
+	    		  if (recSubWeek.contains("Sat")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Sat", "SA");
 		    		  }
-	    		  if (string.contains("Sun")) {
-	    			  string = string.replaceAll("Sun", "SU");
+	    		  if (recSubWeek.contains("Sun")) {
+	    			  recSubWeek = recSubWeek.replaceAll("Sun", "SU");
 		    		  }
 	    		  
-	    		  // Same yearly COUNT rule as the pre-11 branch, based on totalDays.
-	    		  int remaining = (totalDays)/7 * (string.length()+1) / 3;
-	    		  int remDays = AppStorage.weekDaysIn(d, (totalDays) % 7, string);
+	    		  // Same yearly COUNT rule as the pre-11 branch, based on daysLeftInYear.
+	    		  int remaining = (daysLeftInYear)/7 * (recSubWeek.length()+1) / 3;
+	    		  int remDays = AppStorage.weekDaysIn(startDate, (daysLeftInYear) % 7, recSubWeek);
 	    		  count = remaining + remDays ;
-					values.put("rrule","FREQ=DAILY;WKST=MO;COUNT="+count+";BYDAY="+string);
+					values.put("rrule","FREQ=DAILY;WKST=MO;COUNT="+count+";BYDAY="+recSubWeek);
 	    		 
 				}else{
 					// Same yearly fallback as the pre-11 branch.
-					int remaining = 	totalDays;
+					int remaining = 	daysLeftInYear;
 		    		  if (recSubType.equals("1")) {
 		    			  values.put("rrule","FREQ=DAILY;COUNT="+remaining);
 		    		  }else if(recSubType.equals("2")){
@@ -930,7 +930,7 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 		    		  }
 				}
 			
-			values.put("dtend", d1.getTime()); 
+			values.put("dtend", endDate.getTime()); 
 			values.put("description", remainderInfo);
 			values.put("hasAlarm", 1); 
 			
@@ -1025,9 +1025,9 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 		@Override
 		protected Object doInBackground(Object... params) {
 
-			String st = AppStorage.getDateDetailStringFromString(cBean.date);
+			String dateText = AppStorage.getDateDetailStringFromString(cBean.date);
 			String details[] = {
-				"<b>Date:</b> " + st,
+				"<b>Date:</b> " + dateText,
 				"<b>Time:</b> " + cBean.dispDuration,
 				"<b>Instructor: </b>" + cBean.instructor ,
 				"<b>Description: </b>"+ cBean.desc};
@@ -1039,14 +1039,14 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 			
 			AppStorage.mProgramForFB=programTitleView.getText().toString();
 			
-			AppStorage.programDetail=programTitleView.getText().toString()+","+st+" at the "+AppStorage.mBranchName+"<br/>"+
-					"<b>Date: </b>"+st+"<br/><b>Time: </b>"+cBean.dispDuration+"<br/>"+"<b>Instructor: </b>"+cBean.instructor+"<br/>"+
+			AppStorage.programDetail=programTitleView.getText().toString()+","+dateText+" at the "+AppStorage.mBranchName+"<br/>"+
+					"<b>Date: </b>"+dateText+"<br/><b>Time: </b>"+cBean.dispDuration+"<br/>"+"<b>Instructor: </b>"+cBean.instructor+"<br/>"+
 					"<b>Room Name: </b>"+cBean.roomName+"<br/>"+"<b>Description: </b>"+cBean.desc;
 			
 			// If the full detail text is over 140 characters, Twitter gets a shorter summary
 			// instead.
 			if(AppStorage.programDetail.length()>140)
-				AppStorage.twitterShareDetails=programTitleView.getText().toString()+","+cBean.dispDuration+","+st+" at the "+AppStorage.mBranchName;
+				AppStorage.twitterShareDetails=programTitleView.getText().toString()+","+cBean.dispDuration+","+dateText+" at the "+AppStorage.mBranchName;
 			else
 				AppStorage.twitterShareDetails=AppStorage.programDetail;
 				

@@ -108,11 +108,11 @@ public class ProgramDetailsFragment extends Fragment implements
 		homeFrame.setOnTouchListener(this);
 
 		titleView = (TextView) getActivity().findViewById(R.id.TextView02);
-		TextView tv1 = (TextView) getActivity().findViewById(
+		TextView registrationLabel = (TextView) getActivity().findViewById(
 				R.id.programRegistration);
 
-		TextView tv3 = (TextView) getActivity().findViewById(R.id.programtime);
-		TextView tv4 = (TextView) getActivity()
+		TextView timeView = (TextView) getActivity().findViewById(R.id.programtime);
+		TextView descriptionView = (TextView) getActivity()
 				.findViewById(R.id.programdetail);
 
 		Button register = (Button) getActivity().findViewById(R.id.button1);
@@ -231,29 +231,29 @@ public class ProgramDetailsFragment extends Fragment implements
 			e.printStackTrace();
 		}
 
-		String startvalue = AppStorage.getDateStringFromString(bean.endTime);
+		String endTime = AppStorage.getDateStringFromString(bean.endTime);
 
-		String endvalue = AppStorage.getDateStringFromString(bean.regTime);
+		String regTime = AppStorage.getDateStringFromString(bean.regTime);
 
 		titleView.setText(bean.title);
-		tv4.setText(Html.fromHtml(bean.desc));
-		tv4.setClickable(true);
-		tv4.setMovementMethod(LinkMovementMethod.getInstance());
+		descriptionView.setText(Html.fromHtml(bean.desc));
+		descriptionView.setClickable(true);
+		descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
 		// Until the registration date has passed, the end time is shown. After that, the label
 		// changes to "Registration Ends" and the registration time is shown. substring(9) expects
 		// the formatted strings to be at least 9 characters long.
 		if (firstDate.compareTo(secondDate) <= 0) {
-			displayDate = startvalue;
-			String time = endvalue.substring(9);
-			tv3.setText(time);
+			displayDate = endTime;
+			String time = regTime.substring(9);
+			timeView.setText(time);
 
-			tv1.setText("Registration: ");
+			registrationLabel.setText("Registration: ");
 		} else {
-			displayDate = endvalue;
-			tv1.setText("Registration Ends: ");
+			displayDate = regTime;
+			registrationLabel.setText("Registration Ends: ");
 
-			String time = startvalue.substring(9);
-			tv3.setText(time);
+			String time = endTime.substring(9);
+			timeView.setText(time);
 
 		}
 		// UITask chooses between image and video only after onStart has finished and bean is set.
@@ -280,7 +280,7 @@ public class ProgramDetailsFragment extends Fragment implements
 		AppStorage.programDetail = titleView.getText().toString() + "," + displayDate + " at the "
 				+ AppStorage.mBranchName
 				+ "<br/>"
-				+ tv1.getText().toString()
+				+ registrationLabel.getText().toString()
 				+ displayDate
 				+ "<br/>Description: "
 				+ bean.desc;
@@ -647,10 +647,10 @@ public class ProgramDetailsFragment extends Fragment implements
 
 			} else {
 				mediaImage.setVisibility(View.GONE);
-				String ss = bean.item;
-				ss = ss.substring(ss.contains("v=") ? ss.indexOf("v=") + 2 : ss.lastIndexOf("/") + 1).split("[&?#]")[0];
+				String videoId = bean.item;
+				videoId = videoId.substring(videoId.contains("v=") ? videoId.indexOf("v=") + 2 : videoId.lastIndexOf("/") + 1).split("[&?#]")[0];
 
-				YouTubeInitializeListener initializeListener = new YouTubeInitializeListener(ss);
+				YouTubeInitializeListener initializeListener = new YouTubeInitializeListener(videoId);
 
 				youTubeView.initialize(
 						APIKeys.YOUTUBE_KEY,

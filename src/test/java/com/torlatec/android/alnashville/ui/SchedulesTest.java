@@ -114,7 +114,7 @@ public class SchedulesTest {
 		for (int i = 0; i < grid.getCount(); i++) {
 			DayCell cell = (DayCell) grid.getItemAtPosition(i);
 			if (cell.hasSchedule)
-				marked.add(cell.i);
+				marked.add(cell.day);
 			else if (cell.active)
 				unmarked = i;
 		}
