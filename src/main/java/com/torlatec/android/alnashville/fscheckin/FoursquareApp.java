@@ -154,7 +154,7 @@ public class FoursquareApp {
 		HttpURLConnection conn = (HttpURLConnection) new URL(API_URL + path + "&v=" + API_VERSION).openConnection();
 		int code = conn.getResponseCode();
 		BufferedReader in = new BufferedReader(new InputStreamReader(
-				code < 400 ? conn.getInputStream() : conn.getErrorStream()));
+				code < HttpURLConnection.HTTP_BAD_REQUEST ? conn.getInputStream() : conn.getErrorStream()));
 		StringBuilder body = new StringBuilder();
 		String line;
 		while ((line = in.readLine()) != null)
@@ -162,7 +162,7 @@ public class FoursquareApp {
 		in.close();
 		JSONObject json = new JSONObject(body.toString());
 		JSONObject meta = json.getJSONObject("meta");
-		if (meta.getInt("code") != 200)
+		if (meta.getInt("code") != HttpURLConnection.HTTP_OK)
 			throw new Exception(meta.optString("errorDetail", "Foursquare error " + meta.getInt("code")));
 		return json.getJSONObject("response");
 	}

@@ -317,7 +317,7 @@ public class AppStorage {
 	public static String readWebService(String urlString) {
 		URL url;
 		try {
-			if (SDK_INT >= 10) {
+			if (SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 				// allow the request to run on the calling thread
 				StrictMode.ThreadPolicy tp = StrictMode.ThreadPolicy.LAX;
 				StrictMode.setThreadPolicy(tp);
@@ -1609,7 +1609,7 @@ public class AppStorage {
 	public static ArrayList<String> readCalendarEvents(Activity act, Context context) {
 		ContentResolver cr = context.getContentResolver();
 		Cursor cursor = null;
-		if(SDK_INT <= 10){
+		if(SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1){
 			cursor = cr.query(
 					Uri.parse(getCalendarUriBase(act) + "events"),
 					new String[] { "calendar_id", "title", "description",

@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -354,7 +355,7 @@ public class CampDetailsFragment extends Fragment implements View.OnTouchListene
 
 			// On SDK 10 and below the event is written without a timezone and is followed by a
 			// reminder insert. Later SDKs add eventTimezone and skip the reminder.
-			if (AppStorage.SDK_INT <= 10) {
+			if (AppStorage.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 				values.put("calendar_id", 1);
 				values.put("title", remainderTitle);
 

@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -341,7 +342,7 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 			// event insert
 			ContentValues values = new ContentValues();
 			// older calendar providers get a reminder row; newer ones need the event time zone
-			if (AppStorage.SDK_INT<=10) {
+			if (AppStorage.SDK_INT<=Build.VERSION_CODES.GINGERBREAD_MR1) {
 				values.put("calendar_id", 1);
 				values.put("title", remainderTitle);
 				values.put("allDay", 0);

@@ -10,10 +10,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.text.Html;
@@ -108,7 +110,7 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
         homeFrame.setOnTouchListener(this);
         listView = getListView();
         listView.setDividerHeight(0);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
 
         display = getActivity().getWindowManager().getDefaultDisplay();
         // The panel slides open by 80% of the display width. Example: a 480 px display gives 384.
@@ -440,7 +442,7 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
             // SDK_INT 10 and below use the older calendar provider column set with an explicit
             // reminder row. Newer releases get eventTimezone, which the provider needs for
             // inserts, and no reminder row.
-            if (AppStorage.SDK_INT <= 10) {
+            if (AppStorage.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 values.put("calendar_id", 1);
                 values.put("title", remainderTitle);
                 values.put("allDay", 0);
@@ -558,7 +560,7 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
         Date startDate = AppStorage.getDatescheduleDetailsFromString(starttime);
         Uri EVENTS_URI = Uri.parse(AppStorage.getCalendarUriBase(getActivity()) + "events");
         ContentResolver cr = getActivity().getContentResolver();
-        if (AppStorage.SDK_INT <= 10) {
+        if (AppStorage.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 
 
             ContentValues values = new ContentValues();
@@ -626,7 +628,7 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
         else
             daysInMonth = 30;
 
-        if (AppStorage.SDK_INT <= 10) {
+        if (AppStorage.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             ContentValues values = new ContentValues();
             values.put("calendar_id", 1);
             values.put("title", remainderTitle);
@@ -773,7 +775,7 @@ public class ExerciseDetailsFragment extends ListFragment implements View.OnTouc
             else
                 daysOverInYear += daysInMonth;
         }
-        if (AppStorage.SDK_INT <= 10) {
+        if (AppStorage.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             ContentValues values = new ContentValues();
             values.put("calendar_id", 1);
             values.put("title", remainderTitle);

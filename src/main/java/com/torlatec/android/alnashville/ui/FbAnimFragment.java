@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationListener;
 import android.os.AsyncTask;
@@ -143,7 +144,7 @@ public class FbAnimFragment extends Fragment implements LocationListener,
 			expListView.setDividerHeight(1);
 			
 			expListView.setGroupIndicator(getResources().getDrawable(R.drawable.group));
-			expListView.setCacheColorHint(0);
+			expListView.setCacheColorHint(Color.TRANSPARENT);
 			tempLoadData();
 			adapter = new NewFbAnimAdapter(getActivity(), groupsData);
 				

@@ -9,10 +9,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.text.Html;
@@ -88,7 +90,7 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 		
 		listView = getListView();
 		listView.setDividerHeight(0);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		
 		Button show = (Button)getActivity().findViewById(R.id.list);
 		
@@ -418,7 +420,7 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 		
 		// SDK_INT 10 and below use the older calendar columns plus a separate reminders row. Newer
 		// platforms also need eventTimezone, which the provider requires for inserts.
-		if(AppStorage.SDK_INT<=10)
+		if(AppStorage.SDK_INT<=Build.VERSION_CODES.GINGERBREAD_MR1)
 		{
 			values.put("calendar_id",1);
 			values.put("title",remainderTitle);
@@ -508,7 +510,7 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 		ContentValues values = new ContentValues();
 		
 		
-		if(AppStorage.SDK_INT<=10)
+		if(AppStorage.SDK_INT<=Build.VERSION_CODES.GINGERBREAD_MR1)
 		{
 			values.put("calendar_id",1);
 			values.put("title",remainderTitle);
@@ -584,7 +586,7 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 		ContentValues values = new ContentValues();
 		
 		
-		if(AppStorage.SDK_INT<=10)
+		if(AppStorage.SDK_INT<=Build.VERSION_CODES.GINGERBREAD_MR1)
 		{
 			values.put("calendar_id",1);
 			values.put("title",remainderTitle);
@@ -796,7 +798,7 @@ public class InstructorDetailsFragment extends ListFragment implements View.OnTo
 		ContentValues values = new ContentValues();
 		
 		
-		if(AppStorage.SDK_INT<=10)
+		if(AppStorage.SDK_INT<=Build.VERSION_CODES.GINGERBREAD_MR1)
 		{
 			values.put("calendar_id",1);
 			values.put("title",remainderTitle);

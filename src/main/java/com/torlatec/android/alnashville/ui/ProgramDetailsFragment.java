@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -396,7 +397,7 @@ public class ProgramDetailsFragment extends Fragment implements
 			ContentValues values = new ContentValues();
 			// SDK 10 and below uses a separate insert path that also adds a reminder 10 minutes
 			// before the event. The later path sets eventTimezone and adds no reminder.
-			if (AppStorage.SDK_INT <= 10) {
+			if (AppStorage.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 				values.put("calendar_id", 1);
 				values.put("title", remainderTitle);
 				values.put("allDay", 0);

@@ -20,6 +20,7 @@ import com.torlatec.android.alnashville.fscheckin.NearbyAdapter;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -122,7 +123,7 @@ public class FoursquareAction implements FbAnimMenuAction {
 													HttpResponse rp = hc.execute(post);
 													// Only the HTTP status is checked; the body is read but not
 													// used.
-													if (rp.getStatusLine().getStatusCode() == 200) {
+													if (rp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 														@SuppressWarnings("unused")
 														String res = EntityUtils.toString(rp.getEntity());
 														checkedIn = true;
