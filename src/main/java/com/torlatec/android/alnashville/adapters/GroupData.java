@@ -15,7 +15,7 @@ public class GroupData {
 	private ArrayList<String> children;
 	private Bitmap icon;
 	private boolean downArrow;
-	private boolean messageCount;
+	private boolean showMessageCount;
 	private FbAnimMenuAction action;
 	
 	public GroupData(String label, Bitmap icon, FbAnimMenuAction action) {
@@ -23,7 +23,7 @@ public class GroupData {
 		this.icon = icon;
 		// The short constructors leave both the down arrow and the message count badge off.
 		downArrow = false;
-		messageCount = false;
+		showMessageCount = false;
 		this.action = action;
 	}
 	
@@ -31,7 +31,7 @@ public class GroupData {
 		this.label = label;
 		this.icon = icon;
 		downArrow = hasDownArrow;
-		messageCount = false;
+		showMessageCount = false;
 		this.action = action;
 	}
 	
@@ -39,7 +39,7 @@ public class GroupData {
 		this.label = label;
 		this.icon = icon;
 		downArrow = hasDownArrow;
-		messageCount = hasMessageCount;
+		showMessageCount = hasMessageCount;
 		this.action = action;
 	}
 	
@@ -76,6 +76,6 @@ public class GroupData {
 	}
 	
 	public boolean hasMessageCount() {
-		return messageCount;
+		return showMessageCount;
 	}
 }

@@ -65,7 +65,7 @@ public class ClassBean {
 
 		// Expects date like 2024-03-05 and time like 18:30:00, giving 2024-03-05 18:30:00; a null
 		// field yields the text null and fails to parse.
-		String reg = date + " " + startTime;
+		String dateTime = date + " " + startTime;
 
 		Date startDate = null;
 
@@ -74,7 +74,7 @@ public class ClassBean {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		try {
-			startDate = format.parse(reg);
+			startDate = format.parse(dateTime);
 
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -89,14 +89,14 @@ public class ClassBean {
 
 		// Same format as the start getter but with endTime; an end before the start is not
 		// detected.
-		String reg = date + " " + endTime;
+		String dateTime = date + " " + endTime;
 
 		Date endDate = null;
 
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		try {
-			endDate = format.parse(reg);
+			endDate = format.parse(dateTime);
 
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -73,7 +73,7 @@ public class InstructorBean {
 
 		// Joins date and time with one space, for example 2024-03-05 and 07:00:00 become
 		// 2024-03-05 07:00:00.
-		String reg = date + " " + startTime;
+		String dateTime = date + " " + startTime;
 
 		Date startDate = null;
 
@@ -82,7 +82,7 @@ public class InstructorBean {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		try {
-			startDate = format.parse(reg);
+			startDate = format.parse(dateTime);
 
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -95,14 +95,14 @@ public class InstructorBean {
 
 	public Date getEndDateObject() {
 
-		String reg = date + " " + endTime;
+		String dateTime = date + " " + endTime;
 
 		Date endDate = null;
 
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		try {
-			endDate = format.parse(reg);
+			endDate = format.parse(dateTime);
 
 		} catch (ParseException e) {
 			e.printStackTrace();

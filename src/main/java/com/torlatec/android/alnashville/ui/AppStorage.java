@@ -1237,9 +1237,9 @@ public class AppStorage {
 				SimpleDateFormat sFormat = new SimpleDateFormat("MMM dd yyyy");
 				cb.dispDate = sFormat.format(dt);
 				cb.dispWeekDay = dt.toString().substring(0, 3);
-				SimpleDateFormat sFormat1 = new SimpleDateFormat("HH:mm:ss");
-				Date from = sFormat1.parse(cb.startTime);
-				Date to = sFormat1.parse(cb.endTime);
+				SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+				Date from = timeFormat.parse(cb.startTime);
+				Date to = timeFormat.parse(cb.endTime);
 				SimpleDateFormat fmt = new SimpleDateFormat("hh:mm a");
 				cb.dispDuration = fmt.format(from) + " - " + fmt.format(to);
 
@@ -1256,18 +1256,18 @@ public class AppStorage {
 			}
 		}
 
-		ArrayList<Object> al1 = new ArrayList<Object>();
+		ArrayList<Object> rows = new ArrayList<Object>();
 		Vector<Date> v = new Vector<Date>(map.keySet());
 		Collections.sort(v);
 		for (Date d : v) {
-			al1.add(d);
+			rows.add(d);
 			ArrayList<ClassBean> arrayList = map.get(d);
 			Collections.sort(arrayList, new ClassBeanComparator());
 			for (ClassBean cb : arrayList) {
-				al1.add(cb);
+				rows.add(cb);
 			}
 		}
-		return al1;
+		return rows;
 	}
 
 	public static ArrayList<Object> getInstructorSchedule(int pgNum) {
@@ -1313,9 +1313,9 @@ public class AppStorage {
 				SimpleDateFormat sFormat = new SimpleDateFormat("MMM dd yyyy");
 				cb.dispDate = sFormat.format(dt);
 				cb.dispWeekDay = dt.toString().substring(0, 3);
-				SimpleDateFormat sFormat1 = new SimpleDateFormat("HH:mm:ss");
-				Date from = sFormat1.parse(cb.startTime);
-				Date to = sFormat1.parse(cb.endTime);
+				SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+				Date from = timeFormat.parse(cb.startTime);
+				Date to = timeFormat.parse(cb.endTime);
 				SimpleDateFormat fmt = new SimpleDateFormat("hh:mm a");
 				cb.dispDuration = fmt.format(from) + " - " + fmt.format(to);
 
@@ -1332,18 +1332,18 @@ public class AppStorage {
 			}
 		}
 
-		ArrayList<Object> al1 = new ArrayList<Object>();
+		ArrayList<Object> rows = new ArrayList<Object>();
 		Vector<Date> v = new Vector<Date>(map.keySet());
 		Collections.sort(v);
 		for (Date d : v) {
-			al1.add(d);
+			rows.add(d);
 			ArrayList<InstructorBean> arrayList = map.get(d);
 			Collections.sort(arrayList, new InstructorBeanComparator());
 			for (InstructorBean cb : arrayList) {
-				al1.add(cb);
+				rows.add(cb);
 			}
 		}
-		return al1;
+		return rows;
 	}
 
 	public static void allBooleanFromScreens()
@@ -1359,7 +1359,7 @@ public class AppStorage {
 	public static ArrayList<Hashtable<String, Object>> getDaySchedule(
 			String dateString) {
 		ArrayList<ClassBean> al = new ArrayList<ClassBean>();
-		ArrayList<Hashtable<String, Object>> al1;
+		ArrayList<Hashtable<String, Object>> rows;
 		String link = ws + "?Program_Id="+mCalenderProgramId+ "&Date=" + dateString
 				+ "&Method_Name=GetScheduleForDay"+ "&Assoc_Id=" + mAssocId
 				+ "&Branch_Id=" + mBranchId;
@@ -1391,13 +1391,13 @@ public class AppStorage {
 									.getString("rec_type"), json.getString("rec_sub_type")));
 				}
 			} else {
-				al1 = new ArrayList<Hashtable<String, Object>>();
-				return al1;
+				rows = new ArrayList<Hashtable<String, Object>>();
+				return rows;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			al1 = new ArrayList<Hashtable<String, Object>>();
-			return al1;
+			rows = new ArrayList<Hashtable<String, Object>>();
+			return rows;
 		}
 
 		// classes are grouped by their start time
@@ -1410,9 +1410,9 @@ public class AppStorage {
 				SimpleDateFormat sFormat = new SimpleDateFormat("MMM dd yyyy");
 				cb.dispDate = sFormat.format(dt);
 				cb.dispWeekDay = dt.toString().substring(0, 3);
-				SimpleDateFormat sFormat1 = new SimpleDateFormat("HH:mm:ss");
-				Date from = sFormat1.parse(cb.startTime);
-				Date to = sFormat1.parse(cb.endTime);
+				SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+				Date from = timeFormat.parse(cb.startTime);
+				Date to = timeFormat.parse(cb.endTime);
 				SimpleDateFormat fmt = new SimpleDateFormat("hh:mm a");
 				cb.dispDuration = fmt.format(from) + " - " + fmt.format(to);
 
@@ -1428,7 +1428,7 @@ public class AppStorage {
 				e.printStackTrace();
 			}
 		}
-		al1 = new ArrayList<Hashtable<String, Object>>();
+		rows = new ArrayList<Hashtable<String, Object>>();
 		Vector<Date> v = new Vector<Date>(map.keySet());
 		Collections.sort(v);
 		
@@ -1449,10 +1449,10 @@ public class AppStorage {
 			Collections.sort(list, comparator);
 
 			hashtable.put("array", list);
-			al1.add(hashtable);
+			rows.add(hashtable);
 		}
 
-		return al1;
+		return rows;
 
 	}
 

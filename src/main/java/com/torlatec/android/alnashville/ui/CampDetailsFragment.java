@@ -410,9 +410,9 @@ public class CampDetailsFragment extends Fragment implements View.OnTouchListene
 
 		} else {
 
-			AlertDialog.Builder alert1 = new AlertDialog.Builder(getActivity());
-			alert1.setMessage("Camp already Added To Calendar");
-			alert1.setNeutralButton("Ok",
+			AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+			alert.setMessage("Camp already Added To Calendar");
+			alert.setNeutralButton("Ok",
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -422,7 +422,7 @@ public class CampDetailsFragment extends Fragment implements View.OnTouchListene
 
 						}
 					});
-			alert1.show();
+			alert.show();
 
 		}
 	}

@@ -170,7 +170,7 @@ public class FbAnimFragment extends Fragment implements LocationListener,
 	}
 	
 
-	private Bitmap getImageForResourceId(Integer resourceId) {
+	private Bitmap getImageForResourceId(int resourceId) {
 		return BitmapFactory.decodeResource(getResources(), resourceId);
 	}
 
@@ -464,8 +464,8 @@ public class FbAnimFragment extends Fragment implements LocationListener,
 				AppStorage.mCalenderProgramId = schedules[childPosition].id;
 				AppStorage.mCalenderProgramName = schedules[childPosition].title;
 				AppStorage.selectedScreen = 3;
-				Intent mCalendarTab = new Intent(getActivity(), CalendarTab.class);
-				startActivity(mCalendarTab);
+				Intent calendarTab = new Intent(getActivity(), CalendarTab.class);
+				startActivity(calendarTab);
 				this.getActivity().finish();
 			}
 		

@@ -78,8 +78,8 @@ public class FoursquareAction implements FbAnimMenuAction {
 					Toast.makeText(menuContext.getActivity(), "Connected as " + mFsqApp.getUserName(), Toast.LENGTH_SHORT).show();
 					venuesDialog.show();
 					final TextView tv = (TextView) venuesDialog.findViewById(R.id.textView1);
-					final Double latitude = currlocation.getLatitude();
-					final Double longitude = currlocation.getLongitude();
+					final double latitude = currlocation.getLatitude();
+					final double longitude = currlocation.getLongitude();
 					// The venue fetch blocks, so it runs off the UI thread; the list is filled when it
 					// is done.
 					new AsyncTask<Void, Void, ArrayList<FsqVenue>>() {
