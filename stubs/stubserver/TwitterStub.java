@@ -36,14 +36,14 @@ public class TwitterStub {
 	static void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath().substring("/twitter/".length());
 		// OAuth parameters come in the Authorization header or in the form body
-		Map<String, String> oauth = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-		oauth.putAll(oauthHeader(ex));
+		Map<String, String> params = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+		params.putAll(oauthHeader(ex));
 		try {
 			switch (path) {
 			case "oauth/request_token": {
 				String token = UUID.randomUUID().toString();
-				callbacks.put(token, oauth.getOrDefault("oauth_callback", "oob"));
-				form(ex, "oauth_token=" + token + "&oauth_token_secret=" + UUID.randomUUID() + "&oauth_callback_confirmed=true");
+				callbacks.put(token, params.getOrDefault("oauth_callback", "oob"));
+				sendForm(ex, "oauth_token=" + token + "&oauth_token_secret=" + UUID.randomUUID() + "&oauth_callback_confirmed=true");
 				return;
 			}
 			case "oauth/authorize": {
@@ -62,26 +62,26 @@ public class TwitterStub {
 				return;
 			}
 			case "oauth/access_token": {
-				String token = oauth.get("oauth_token");
+				String token = params.get("oauth_token");
 				String verifier = token == null ? null : verifiers.remove(token);
-				if (verifier == null || !verifier.equals(oauth.get("oauth_verifier"))) {
+				if (verifier == null || !verifier.equals(params.get("oauth_verifier"))) {
 					error(ex, 401, 32, "Could not authenticate you.");
 					return;
 				}
 				callbacks.remove(token);
 				String access = UUID.randomUUID().toString(), secret = UUID.randomUUID().toString();
 				accessTokens.put(access, secret);
-				form(ex, "oauth_token=" + access + "&oauth_token_secret=" + secret + "&user_id=1&screen_name=" + SCREEN_NAME);
+				sendForm(ex, "oauth_token=" + access + "&oauth_token_secret=" + secret + "&user_id=1&screen_name=" + SCREEN_NAME);
 				return;
 			}
 			case "1.1/account/verify_credentials.json":
-				if (signedIn(ex, oauth))
+				if (signedIn(ex, params))
 					json(ex, user());
 				return;
 			case "1.1/statuses/update.json": {
-				if (!signedIn(ex, oauth))
+				if (!signedIn(ex, params))
 					return;
-				String status = oauth.get("status");
+				String status = params.get("status");
 				if (status == null || status.isEmpty() || status.codePointCount(0, status.length()) > 140) {
 					error(ex, 403, 186, "Status is over 140 characters.");
 					return;
@@ -99,8 +99,8 @@ public class TwitterStub {
 		}
 	}
 
-	private static boolean signedIn(HttpExchange ex, Map<String, String> oauth) throws IOException, JSONException {
-		String token = oauth.get("oauth_token");
+	private static boolean signedIn(HttpExchange ex, Map<String, String> params) throws IOException, JSONException {
+		String token = params.get("oauth_token");
 		if (token != null && accessTokens.containsKey(token))
 			return true;
 		error(ex, 401, 89, "Invalid or expired token.");
@@ -135,7 +135,7 @@ public class TwitterStub {
 		return out;
 	}
 
-	private static void form(HttpExchange ex, String body) throws IOException {
+	private static void sendForm(HttpExchange ex, String body) throws IOException {
 		StubServer.send(ex, 200, "text/plain", body.getBytes(StandardCharsets.UTF_8));
 	}
 
